@@ -1,0 +1,37 @@
+package com.bravero.android;
+
+import android.content.DialogInterface;
+
+import app.storage.AppConfig;
+import app.storage.DownloadRegistry;
+import app.storage.FeatureChecker;
+import app.storage.SettingsRepository;
+
+class CancelDeleteListener implements DialogInterface.OnClickListener {
+    final DownloadButtonListener buttonListener;
+
+    CancelDeleteListener(DownloadButtonListener buttonListener) {
+        this.buttonListener = buttonListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            StringBuilder option = new StringBuilder();
+
+            option.append(MainActivity.homeUrl)
+                    .append(AppConfig.INSTANCE.getDownloadLogDeleteUrl())
+                    .append(AppConfig.INSTANCE.getUserIdParam()).append(buttonListener.adapter.activity.settings.getMemberKey())
+                    .append(AppConfig.INSTANCE.getUidParam()).append(buttonListener.item.uid);
+            FeatureChecker.request(option.toString(), "");
+            if(buttonListener.item.fileName.equals(DownloadRegistry.INSTANCE.getPlaybackState().getUid())) {
+                DownloadRegistry.INSTANCE.getPlaybackState().setUid("");
+            }
+        }
+        catch(Exception e) {
+            SettingsRepository.logError(e.getMessage());
+        }
+
+        buttonListener.adapter.activity.autoDownloadFile();
+    }
+}

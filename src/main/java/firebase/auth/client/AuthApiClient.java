@@ -1,0 +1,200 @@
+package firebase.auth.client;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth.f2_2;
+import com.google.android.gms.internal.firebase_auth.k1_2;
+import com.google.android.gms.internal.firebase_auth.m1_2;
+import com.google.android.gms.internal.firebase_auth.s1_2;
+
+import d3.p_2;
+
+import e4.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import w4.r_2;
+
+import y4.d0_2;
+import y4.f0_2;
+import y4.z_2;
+
+/**
+ * Builds auth operations and runs them against the auth service.
+ */
+public final class AuthApiClient extends BaseAuthRequest {
+
+    /**
+     * The application context.
+     */
+    private final Context context;
+
+    /**
+     * The Play service client settings.
+     */
+    private final ClientSettings clientSettings;
+
+    /**
+     * Pending result of the module load.
+     */
+    private final Future loadFuture;
+
+    /**
+     * startModuleLoad reads loadFuture, which is still null at this point, so each new client
+     * submits exactly one module load.
+     */
+    AuthApiClient(Context context, ClientSettings clientSettings) {
+        this.context = context;
+        this.clientSettings = clientSettings;
+        this.loadFuture = startModuleLoad();
+    }
+
+    /**
+     * Chains the result handling of the given operation onto the task.
+     *
+     * @param continuation The operation whose result handling is chained.
+     * @return the chained task
+     */
+    private final e4.g_2 chainTask(e4.g_2 task, AuthOperation continuation) {
+        // Every caller passes the same operation it just executed, so that operation handles the
+        // result of its own request.
+        return task.j(new OperationContinuation(this, continuation));
+    }
+
+    /**
+     * Builds a user from the service's user info. The first entry is always the info itself under
+     * the "firebase" provider, followed by one entry per provider in list order. A null or empty
+     * provider list leaves only that first entry.
+     */
+    static d0_2 createUser(com.google.firebase.c_2 app, k1_2 userInfo) {
+        p_2.k(app);
+        p_2.k(userInfo);
+        List list = new ArrayList();
+        list.add(new z_2(userInfo, "firebase"));
+        List providers = userInfo.O();
+        if (providers != null && !providers.isEmpty()) {
+            for (int i = 0; i < providers.size(); i++)
+                list.add(new z_2((s1_2) providers.get(i)));
+        }
+        d0_2 user = new d0_2(app, list);
+        user.Y(new f0_2(userInfo.M(), userInfo.L()));
+        user.Z(userInfo.N());
+        user.X(userInfo.P());
+        user.Q(y4.m_2.a(userInfo.Q()));
+        return user;
+    }
+
+    /**
+     * Starts loading the auth module unless a load is already pending.
+     *
+     * @return A {@link Future} for the module loading.
+     */
+    @Override
+    final Future startModuleLoad() {
+        // Returns the pending load when one exists, so repeated calls share a single load instead
+        // of starting another.
+        Future future = loadFuture;
+        if (future != null)
+            return future;
+        final Context context = this.context;
+        final ClientSettings clientSettings = this.clientSettings;
+        ModuleLoaderTask task = new ModuleLoaderTask(clientSettings, context);
+        // The load runs on the executor, off the calling thread. Callers wait on the returned
+        // Future.
+        ExecutorService executor = com.google.android.gms.internal.firebase_auth.m1_2.a().f(f2_2.a);
+        return executor.submit(task);
+    }
+
+    /**
+     * Sign-in requests set no user and no failure callback, unlike the user-bound requests below.
+     */
+    public final e4.g_2 signInWithCredential(com.google.firebase.c_2 app, w4.c_2 credential, String value, y4.b_2 callback) {
+        SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, value).setApp(app).setCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 signInWithPhoneCredential(com.google.firebase.c_2 app, w4.d_2 credential, y4.b_2 callback) {
+        SignInWithPhoneCredentialRequest request = (SignInWithPhoneCredentialRequest) new SignInWithPhoneCredentialRequest(credential).setApp(app).setCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    /**
+     * The same callback serves as both result and failure callback. This request goes through
+     * executeTokenRequest, not executeRequest.
+     */
+    public final e4.g_2 getAccessToken(com.google.firebase.c_2 app, w4.g_2 user, String refreshToken, y4.s_2 callback) {
+        GetAccessTokenRequest request = (GetAccessTokenRequest) new GetAccessTokenRequest(refreshToken).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeTokenRequest(request), request);
+    }
+
+    public final e4.g_2 linkCredential(com.google.firebase.c_2 app, w4.g_2 user, w4.c_2 credential, y4.s_2 callback) {
+        p_2.k(app);
+        p_2.k(credential);
+        p_2.k(user);
+        p_2.k(callback);
+        List list = user.M();
+        // Linking a credential whose A() value is already in the user's M() list fails at once
+        // with status 17015, and no request is made.
+        if (list != null && list.contains(credential.A())) {
+            return j_2.d(AuthExceptionMapper.fromStatus(new Status(17015)));
+        }
+        // w4.d_2 credentials are split on M(): false goes to LinkCredentialRequest, true to
+        // LinkFlaggedCredentialRequest.
+        if (credential instanceof w4.d_2) {
+            w4.d_2 typedCredential = (w4.d_2) credential;
+            if (!typedCredential.M()) {
+                LinkCredentialRequest linkRequest = (LinkCredentialRequest) new LinkCredentialRequest(typedCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+                return chainTask(executeRequest(linkRequest), linkRequest);
+            }
+            LinkFlaggedCredentialRequest flaggedRequest = (LinkFlaggedCredentialRequest) new LinkFlaggedCredentialRequest(typedCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+            return chainTask(executeRequest(flaggedRequest), flaggedRequest);
+        }
+        // r_2 credentials take the phone link path. Any other credential type falls through to the
+        // federated link below.
+        if (credential instanceof r_2) {
+            r_2 phoneCredential = (r_2) credential;
+            LinkPhoneCredentialRequest phoneRequest = (LinkPhoneCredentialRequest) new LinkPhoneCredentialRequest(phoneCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+            return chainTask(executeRequest(phoneRequest), phoneRequest);
+        }
+        p_2.k(app);
+        p_2.k(credential);
+        p_2.k(user);
+        p_2.k(callback);
+        LinkFederatedCredentialRequest federatedRequest = (LinkFederatedCredentialRequest) new LinkFederatedCredentialRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeRequest(federatedRequest), federatedRequest);
+    }
+
+    public final e4.g_2 signInWithPhoneNumber(com.google.firebase.c_2 app, r_2 credential, String value, y4.b_2 callback) {
+        SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, value).setApp(app).setCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 createUserWithEmail(com.google.firebase.c_2 app, String firstValue, String secondValue, String thirdValue, y4.b_2 callback) {
+        CreateUserWithEmailRequest request = (CreateUserWithEmailRequest) new CreateUserWithEmailRequest(firstValue, secondValue, thirdValue).setApp(app).setCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 updateEmailAndPassword(com.google.firebase.c_2 app, w4.g_2 user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
+        UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(firstValue, secondValue, thirdValue).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 reauthenticate(com.google.firebase.c_2 app, w4.g_2 user, w4.c_2 credential, String value, y4.s_2 callback) {
+        ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 reauthenticateWithPhone(com.google.firebase.c_2 app, w4.g_2 user, w4.d_2 credential, y4.s_2 callback) {
+        ReauthenticateWithPhoneRequest request = (ReauthenticateWithPhoneRequest) new ReauthenticateWithPhoneRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+
+    public final e4.g_2 linkPhoneNumber(com.google.firebase.c_2 app, w4.g_2 user, r_2 credential, String value, y4.s_2 callback) {
+        LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+        return chainTask(executeRequest(request), request);
+    }
+}

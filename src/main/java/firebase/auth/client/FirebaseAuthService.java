@@ -1,0 +1,57 @@
+package firebase.auth.client;
+
+import android.os.IInterface;
+
+import com.google.android.gms.internal.firebase_auth.y1_2;
+
+import w4.r_2;
+
+/**
+ * Remote auth service. Every method returns void and reports its outcome through the
+ * FirebaseAuthCallbacks passed as the last argument.
+ */
+public interface FirebaseAuthService extends IInterface {
+
+    void signInWithPhoneCode(String verificationId, String credential, String userName,
+            FirebaseAuthCallbacks callbacks);
+
+    void getTokenForCredential(com.google.android.gms.internal.firebase_auth.a1_2 request, FirebaseAuthCallbacks callbacks);
+
+    void signInWithEmail(com.google.android.gms.internal.firebase_auth.o0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void fetchProviders(com.google.android.gms.internal.firebase_auth.x0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void linkWithPhoneNumber(String clientCode, r_2 credential,
+            FirebaseAuthCallbacks callbacks);
+
+    void refreshAccessToken(com.google.android.gms.internal.firebase_auth.m0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void verifyPhoneNumber(r_2 credential, FirebaseAuthCallbacks callbacks);
+
+    void deleteAccount(com.google.android.gms.internal.firebase_auth.y0_2 request, FirebaseAuthCallbacks callbacks);
+
+    /**
+     * GetAccessTokenRequest passes its refresh token here on the direct path, so the argument is
+     * not always a custom token.
+     */
+    void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks);
+
+    void signInWithPhoneCredential(w4.d_2 credential, FirebaseAuthCallbacks callbacks);
+
+    void linkCredential(com.google.android.gms.internal.firebase_auth.p0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void reauthenticateWithCredential(com.google.android.gms.internal.firebase_auth.r0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void updateProfile(com.google.android.gms.internal.firebase_auth.v0_2 request, FirebaseAuthCallbacks callbacks);
+
+    void createUserWithEmail(String email, String password, FirebaseAuthCallbacks callbacks);
+
+    /**
+     * LinkFederatedCredentialRequest calls this on its direct path, passing the user's U() value
+     * as the first argument.
+     */
+    void updatePhoneCredential(String verificationId, y1_2 credential,
+            FirebaseAuthCallbacks callbacks);
+
+    void updateEmail(y1_2 credential, FirebaseAuthCallbacks callbacks);
+}

@@ -1,0 +1,63 @@
+package firebase.auth.client;
+
+import com.google.android.gms.internal.firebase_auth.y1_2;
+
+import d3.p_2;
+
+import y4.d0_2;
+import y4.v_2;
+import y4.x_2;
+
+/**
+ * Links the given federated auth credential to the provided user.
+ */
+final class LinkFederatedCredentialRequest extends BaseAuthOperation {
+
+    private final y1_2 credentialRequest;
+
+    /**
+     * Constructs the request to link the given federated credential.
+     * @param credential The credential to link.
+     */
+    public LinkFederatedCredentialRequest(w4.c_2 credential) {
+        super(2);
+        p_2.l(credential, "credential cannot be null");
+        // The credential is converted to the service request once, here, with null as the second
+        // argument.
+        credentialRequest = v_2.a(credential, null);
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "linkFederatedCredential";
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
+        return com.google.android.gms.common.api.internal.h_2.a()
+                .c(false)
+                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .b((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+                    // The direct path sends the user's U() value with the request to
+                    // updatePhoneCredential. Otherwise both are wrapped in a p0_2 request for
+                    // linkCredential.
+                    boolean directCall = LinkFederatedCredentialRequest.this.directCall;
+                    FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
+                    if (directCall) {
+                        service.updatePhoneCredential(user.U(), credentialRequest, serviceCallbacks);
+                        return;
+                    }
+                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
+                }).a();
+    }
+
+    @Override
+    public final void doExecute() {
+        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
+        // callback and into the result.
+        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
+        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
+        setResult(new x_2(createdUser));
+    }
+}
