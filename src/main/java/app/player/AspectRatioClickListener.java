@@ -6,8 +6,8 @@ import com.vlc.lib.VlcVideoView;
 
 import java.util.Objects;
 
-import playerres.PlayerIcons;
-import playerres.PlayerStrings;
+import res.PlayerIcons;
+import res.PlayerStrings;
 
 import kr.co.icoxs.lib.player.PlayerActivity;
 

@@ -16,8 +16,8 @@ public final class InfoUpdateRunnable implements Runnable {
   public final void run() {
     // Touches views, so run it on the UI thread. It shows the media info with the grid state on
     // the next line.
-    PlayerVideoFragment videoFragment = activity.videoFragment;
+    PlayerFragment videoFragment = activity.videoFragment;
     String state = info.mGridState.toString();
-    videoFragment.infoText.setText(videoFragment.videoView.getMediaInfoString() + "\n" + state);
+    videoFragment.mTvInfo.setText(videoFragment.mVlcVideoView.getMediaInfoString() + "\n" + state);
   }
 }

@@ -19,7 +19,7 @@ public final class MobileStartRunnable implements Runnable {
     // later.
     if (!item.IsChangeMobile) {
       LogUtils.i("mPlayerActivity", "MobileContentPlay()", item.getMobileURI());
-      activity.handler.sendEmptyMessageDelayed(900, 200);
+      activity.mHandler.sendEmptyMessageDelayed(900, 200);
     }
   }
 }

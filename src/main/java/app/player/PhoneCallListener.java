@@ -25,12 +25,12 @@ public final class PhoneCallListener extends PhoneStateListener {
 
       case TelephonyManager.CALL_STATE_RINGING:
         LogUtils.i("mPlayerActivity", "CALL_STATE_RINGING");
-        activity.videoFragment.videoView.pause();
+        activity.videoFragment.mVlcVideoView.pause();
         break;
 
       case TelephonyManager.CALL_STATE_IDLE:
         LogUtils.i("mPlayerActivity", "CALL_STATE_IDLE");
-        activity.videoFragment.videoView.start();
+        activity.videoFragment.mVlcVideoView.start();
         break;
     }
   }

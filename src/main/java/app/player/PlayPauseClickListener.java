@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import playerres.PlayerIcons;
+import res.PlayerIcons;
 
 import kr.co.icoxs.lib.player.PlayerActivity;
 

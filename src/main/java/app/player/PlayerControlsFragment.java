@@ -229,7 +229,7 @@ public final class PlayerControlsFragment extends Fragment  {
             } else {
                 return true;
             }
-            playerFragment.videoView.setCC(subtitleFile);
+            playerFragment.mVlcVideoView.setCC(subtitleFile);
         }
         return true;
     }

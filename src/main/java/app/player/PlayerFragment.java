@@ -45,6 +45,8 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
     public TextView mTvInfo;
     public ImageView mIvPreview;
     public TextView mTvStatus;
+    /** The notice that PlayerActivity.showMessage shows and message 11 fades. */
+    public TextView noticeView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,7 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
         this.mVlcVideoView.setKeepScreenOn(true);
         this.mVlcVideoView.setMediaListenerEvent(this);
         this.mVlcVideoView.setLoop(false);
+        this.noticeView = view.findViewById(PlayerIds.noticeView);
 
         // Init Loading view
         ViewStub mPlayerLoading = view.findViewById(PlayerIds.loadingStub);

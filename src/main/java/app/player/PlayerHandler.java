@@ -67,7 +67,7 @@ public final class PlayerHandler extends Handler {
           break;
         case 11: {
           // Fade out the notice view if it is shown
-          PlayerVideoFragment videoFragment = activity.videoFragment;
+          PlayerFragment videoFragment = activity.videoFragment;
           if (videoFragment.noticeView.getVisibility() == View.VISIBLE) {
             videoFragment.noticeView.startAnimation(
                     AnimationUtils.loadAnimation(videoFragment.m(), android.R.anim.fade_out));

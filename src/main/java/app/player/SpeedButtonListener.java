@@ -7,6 +7,7 @@ import java.util.Objects;
 
 import kr.co.icoxs.lib.player.LogUtils;
 import kr.co.icoxs.lib.player.PlayerActivity;
+import media.MediaPlayerCore;
 import res.PlayerIcons;
 import res.PlayerStrings;
 
@@ -27,10 +28,10 @@ public final class SpeedButtonListener implements View.OnClickListener {
         speedIndex = (speedIndex >= this.fragment.playbackSpeeds.length - 1) ? 0 : (speedIndex + 1);
         float newSpeed = this.fragment.playbackSpeeds[speedIndex];
         // Apply the new rate on the underlying player.
-        a.c_2 player = this.fragment.videoView.b;
-        if (player.d() && player.h) {
-            player.d = newSpeed;
-            player.q.setRate(newSpeed);
+        MediaPlayerCore player = this.fragment.videoView.getVlcPlayer();
+        if (player.isPrepared() && player.canSeek) {
+            player.playbackSpeed = newSpeed;
+            player.mediaPlayer.setRate(newSpeed);
         }
         switch (speedIndex) {
             case 2: {

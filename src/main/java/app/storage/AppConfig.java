@@ -6,7 +6,9 @@ package app.storage;
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
-    private static String baseUrl = "https://m.examplecloud.example/";
+    // The system property "bravero.baseUrl" points the app at another server, such as one on this
+    // machine.
+    private static String baseUrl = System.getProperty("bravero.baseUrl", "https://m.examplecloud.example/");
     private static String apiPath = "api/mobile/";
     private static final String databaseName = "bravero.db";
     private static final String uidParam = "&uid=";

@@ -24,8 +24,8 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
                     .append(AppConfig.INSTANCE.getUserIdParam()).append(buttonListener.adapter.activity.settings.getMemberKey())
                     .append(AppConfig.INSTANCE.getUidParam()).append(buttonListener.item.uid);
             FeatureChecker.request(option.toString(), "");
-            if(buttonListener.item.fileName.equals(DownloadRegistry.INSTANCE.getPlaybackState().getUid())) {
-                DownloadRegistry.INSTANCE.getPlaybackState().setUid("");
+            if(buttonListener.item.fileName.equals(DownloadRegistry.Companion.getInstance().getFileName())) {
+                DownloadRegistry.Companion.getInstance().setFileName("");
             }
         }
         catch(Exception e) {

@@ -21,7 +21,7 @@ class ContinueDownloadListener implements DialogInterface.OnClickListener {
             buttonListener.item.status = 2;
 
             buttonListener.button.setImageResource(R.drawable.btn_pause_icon);
-            DownloadActivity.downloadService.enqueue(buttonListener.item);
+            DownloadActivity.downloadService.addDownload(buttonListener.item);
         }
     }
 }

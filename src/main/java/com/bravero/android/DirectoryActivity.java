@@ -50,9 +50,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import app.storage.DownloadRegistry;
+import compat.ActivityCompat;
 import app.storage.FeatureChecker;
 import app.storage.FileUtils;
-import util.Logger;
+import app.storage.SettingsRepository;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -181,13 +182,13 @@ public class DirectoryActivity extends AppCompatActivity {
             int permissionStatus1 = checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
             if(permissionStatus1 != PackageManager.PERMISSION_GRANTED) {
                 String[] permissionsArr = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
-                s.b_2.q(this, permissionsArr, 1);
+                ActivityCompat.requestPermissions(this, permissionsArr, 1);
             }
 
             int permissionStatus2 = checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO);
             if(permissionStatus2 != PackageManager.PERMISSION_GRANTED) {
                 String[] permissionsArr = new String[]{Manifest.permission.READ_MEDIA_VIDEO};
-                s.b_2.q(this, permissionsArr, 1);
+                ActivityCompat.requestPermissions(this, permissionsArr, 1);
             }
 
             return true;
@@ -196,7 +197,7 @@ public class DirectoryActivity extends AppCompatActivity {
             int permissionStatus = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(permissionStatus != PackageManager.PERMISSION_GRANTED) {
                 String[] permissionsArr = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                s.b_2.q(this, permissionsArr, 1);
+                ActivityCompat.requestPermissions(this, permissionsArr, 1);
 
                 return false;
             }
@@ -710,7 +711,7 @@ public class DirectoryActivity extends AppCompatActivity {
         if(updateSelectionInfo()) {
             for(FileItem item : (Iterable<FileItem>) fileItems) {
                 if(item.selected) {
-                    final String downloadFileName = DownloadRegistry.registry.current().fileName();
+                    final String downloadFileName = DownloadRegistry.Companion.getInstance().getFileName();
                     if(downloadFileName.length() > 0) {
                         if (downloadFileName.equals(item.fileName)) {
                             final String string = getString(R.string.toast_msg_downloading_file_delete);
@@ -810,7 +811,7 @@ public class DirectoryActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.log("DirectoryActivity.onCreate");
+        SettingsRepository.logError("DirectoryActivity.onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory);
         createSessionListener();
@@ -844,7 +845,7 @@ public class DirectoryActivity extends AppCompatActivity {
         fileListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
-                Logger.log("A_------------------------ : " + position);
+                SettingsRepository.logError("A_------------------------ : " + position);
                 return true;
             }
         });

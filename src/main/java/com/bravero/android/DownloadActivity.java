@@ -152,7 +152,7 @@ public class DownloadActivity extends Activity {
                     item.json = new JSONObject();
                     item.json = jsonItem.getJSONObject("m_down_info");
                     item.json.put("localfilename", item.getFile().getPath());
-                    item.index = item.json.getString("index");
+                    item.downloadIndex = item.json.getString("index");
 
                     item.refreshDownloadedSize();
                 }
@@ -217,7 +217,7 @@ public class DownloadActivity extends Activity {
 
                                             ((DownloadItem) items.get(i)).status = 2;
 
-                                            downloadService.enqueue((DownloadItem)items.get(i));
+                                            downloadService.addDownload((DownloadItem)items.get(i));
                                         }
                                     }
                                     else {
@@ -225,7 +225,7 @@ public class DownloadActivity extends Activity {
 
                                         ((DownloadItem) items.get(i)).status = 2;
 
-                                        downloadService.enqueue((DownloadItem)items.get(i));
+                                        downloadService.addDownload((DownloadItem)items.get(i));
                                     }
 
                                     fileNo = "";
@@ -371,7 +371,7 @@ public class DownloadActivity extends Activity {
                         if(item.downloadedSize <= 5*1024*1024) {
                             new MediaScanner(context, item.getFile());
 
-                            item.autoPlayPending = true;
+                            item.awaitingPlay = true;
 
                             dialog = new AlertDialog.Builder(context).create();
                             dialog.setTitle(context.getString(R.string.js_alert_title)); // 타이틀 설정
@@ -379,7 +379,7 @@ public class DownloadActivity extends Activity {
                             dialog.setCancelable(true);
                             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 public void onCancel(DialogInterface dialog) {
-                                    item.autoPlayPending = false;
+                                    item.awaitingPlay = false;
                                     SettingsRepository.logError("Dialog Cancel");
                                 }
                             });
@@ -430,7 +430,7 @@ public class DownloadActivity extends Activity {
                             item.status = 2;
 
                             btnDownload.setImageResource(R.drawable.btn_pause_icon);
-                            downloadService.enqueue(item);
+                            downloadService.addDownload(item);
                         }
                     }
                 }

@@ -72,10 +72,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import compat.ActivityCompat;
 
-import http.FormBody;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         public void onServiceConnected(ComponentName serviceName, IBinder binder) {
             SettingsRepository.logError("Service binded");
             try {
-                DownloadService.DownloadBinder b = (DownloadService.DownloadBinder) binder;
+                DownloadService.LocalBinder b = (DownloadService.LocalBinder) binder;
                 downloadService = b.getService();
                 serviceBound = true;
             } catch (Exception ex) {
@@ -611,7 +611,8 @@ public class MainActivity extends Activity {
                     }
                 }
 
-                Uri.parse(imageFileUrl);
+                fileChooserCallback.onReceiveValue(new Uri[]{Uri.parse(imageFileUrl)});
+                fileChooserCallback = null;
             } else {
                 fileChooserCallback.onReceiveValue(null);
                 fileChooserCallback = null;
@@ -871,7 +872,7 @@ public class MainActivity extends Activity {
                 SettingsRepository.logError(err.getMessage());
             }
             // 처음 구동하는 거면 help 보여줌
-            if(!SettingsStore.INSTANCE.getBoolean2(appContext, "check_first_start", false)) {
+            if(!SettingsStore.INSTANCE.getBoolean(appContext, "check_first_start", false)) {
                 Intent intent = new Intent(appContext, HelpActivity.class);
                 startActivity(intent);
             }

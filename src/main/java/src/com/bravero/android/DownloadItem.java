@@ -37,6 +37,25 @@ class DownloadItem {
     public String contentId;
     public String sourceUrl;
     public String author;
+    /** The backend's id for this entry; DownloadService's queue and broadcasts use it. */
+    public String uid;
+    /** The engine's index for this item (m_down_info's "index"), matched against getDownInfo. */
+    public String downloadIndex;
+    /** Set when the user waits to play a partly downloaded mp4; cleared once PLAY is sent. */
+    public boolean awaitingPlay = false;
+    public String fileNo;
+    public String timeEnd;
+    public String fileSizeStr;
+    public String thumbName;
+    public String ftpServer;
+    public String ftpPort;
+    public String ftpFile;
+    public String ftpId;
+    public String ftpPw;
+    public String httpDownUrl;
+    public String timeComplete;
+    public String downCheckMsg;
+    public String fileExt;
 
     public static String formatSize(long size) {
         if(size <= 0) return "0";

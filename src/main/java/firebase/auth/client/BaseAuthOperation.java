@@ -1,0 +1,148 @@
+package firebase.auth.client;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.firebase_auth.e1_2;
+import com.google.android.gms.internal.firebase_auth.f1_2;
+import com.google.android.gms.internal.firebase_auth.i1_2;
+import com.google.android.gms.internal.firebase_auth.k1_2;
+import com.google.android.gms.internal.firebase_auth.o1_2;
+import com.google.android.gms.internal.firebase_auth.v1_2;
+
+import w4.r_2;
+
+/**
+ * One auth operation: what it sends is made by createTaskApiCall, and the service's answer comes
+ * back through serviceCallbacks, which store it and run doExecute. doExecute hands the result to
+ * the callback and completes the task with setResult.
+ */
+abstract class BaseAuthOperation implements AuthOperation {
+    final int operationType;
+    boolean directCall;
+    boolean skipFeatures;
+    TaskCompletionHolder resultHolder;
+    final FirebaseAuthCallbacks serviceCallbacks = new ServiceCallbacks();
+    o1_2 tokenResponse;
+    w4.g_2 user;
+    com.google.firebase.c_2 app;
+    k1_2 userInfo;
+    Object resultCallback;
+    Object failureCallback;
+
+    BaseAuthOperation(int operationType) {
+        this.operationType = operationType;
+    }
+
+    final BaseAuthOperation setApp(com.google.firebase.c_2 app) {
+        this.app = (com.google.firebase.c_2) d3.p_2.l(app, "firebaseApp cannot be null");
+        return this;
+    }
+
+    final BaseAuthOperation setUser(w4.g_2 user) {
+        this.user = (w4.g_2) d3.p_2.l(user, "firebaseUser cannot be null");
+        return this;
+    }
+
+    final BaseAuthOperation setCallback(Object callback) {
+        this.resultCallback = d3.p_2.l(callback, "external callback cannot be null");
+        return this;
+    }
+
+    final BaseAuthOperation setFailureCallback(Object callback) {
+        this.failureCallback = d3.p_2.l(callback, "external failure callback cannot be null");
+        return this;
+    }
+
+    final void setResult(Object result) {
+        resultHolder.setResult(result);
+    }
+
+    public abstract String getOperationName();
+
+    public abstract com.google.android.gms.common.api.internal.h_2 createTaskApiCall();
+
+    public abstract void doExecute();
+
+    private void complete() {
+        try {
+            doExecute();
+        } catch (RuntimeException e) {
+            resultHolder.setFailure(e);
+        }
+    }
+
+    private void fail(Status status) {
+        if (failureCallback instanceof y4.s_2) {
+            ((y4.s_2) failureCallback).b(status);
+        }
+        resultHolder.setFailure(AuthExceptionMapper.fromStatus(status));
+    }
+
+    private final class ServiceCallbacks extends FirebaseAuthCallbacksStub {
+        @Override
+        public void onSignInResponse(o1_2 response) {
+            tokenResponse = response;
+            complete();
+        }
+
+        @Override
+        public void onSignInWithUser(o1_2 response, k1_2 info) {
+            tokenResponse = response;
+            userInfo = info;
+            complete();
+        }
+
+        @Override
+        public void onStatus(Status status) {
+            fail(status);
+        }
+
+        @Override
+        public void onStatusWithCredential(Status status, r_2 credential) {
+            fail(status);
+        }
+
+        @Override
+        public void onRequestDone() {
+        }
+
+        @Override
+        public void onPhoneResult(e1_2 response) {
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onVerifyResponse(f1_2 response) {
+        }
+
+        @Override
+        public void onStringResult(String value) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onUserResponse(v1_2 response) {
+        }
+
+        @Override
+        public void onTokenResult(String token) {
+        }
+
+        @Override
+        public void onCredentialResult(r_2 credential) {
+        }
+
+        @Override
+        public void onProfileResult(i1_2 response) {
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package firebase.auth.client;
+
+import d3.p_2;
+import w4.r_2;
+
+import y4.d0_2;
+import y4.x_2;
+
+/**
+ * Signs in with a phone credential.
+ */
+final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
+
+    private final r_2 phoneCredential;
+    private final String tenantId;
+
+    public SignInWithPhoneNumberRequest(r_2 credential, String tenantId) {
+        super(1);
+        phoneCredential = (r_2) p_2.l(credential, "credential cannot be null");
+        this.tenantId = tenantId;
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "signInWithPhoneNumber";
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
+        return com.google.android.gms.common.api.internal.h_2.a()
+                .c(false)
+                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .b((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+                    FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
+                    if (directCall) {
+                        service.verifyPhoneNumber(phoneCredential, serviceCallbacks);
+                        return;
+                    }
+                    service.fetchProviders(new com.google.android.gms.internal.firebase_auth.x0_2(phoneCredential, tenantId), serviceCallbacks);
+                }).a();
+    }
+
+    @Override
+    public final void doExecute() {
+        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
+        // callback and into the result.
+        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
+        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
+        setResult(new x_2(createdUser));
+    }
+}

@@ -1,0 +1,51 @@
+package firebase.auth.client;
+
+import d3.p_2;
+
+import y4.d0_2;
+import y4.x_2;
+
+/**
+ * Sets the user's e-mail and password.
+ */
+final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
+
+    private final String email;
+    private final String password;
+
+    public UpdateEmailAndPasswordRequest(String email, String password, String tenantId) {
+        super(2);
+        this.email = p_2.h(email, "email cannot be null or empty");
+        this.password = p_2.h(password, "password cannot be null or empty");
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "updateEmailAndPassword";
+    }
+
+    @Override
+    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
+        return com.google.android.gms.common.api.internal.h_2.a()
+                .c(false)
+                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .b((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+                    FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
+                    if (directCall) {
+                        service.signInWithPhoneCode(user.U(), email, password, serviceCallbacks);
+                        return;
+                    }
+                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), email, password), serviceCallbacks);
+                }).a();
+    }
+
+    @Override
+    public final void doExecute() {
+        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
+        // callback and into the result.
+        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
+        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
+        setResult(new x_2(createdUser));
+    }
+}

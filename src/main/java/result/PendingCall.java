@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * A call whose result comes later.
+ */
+public interface PendingCall {
+}

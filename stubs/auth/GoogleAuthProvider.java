@@ -1,0 +1,11 @@
+// Stand-in for Firebase Auth's GoogleAuthProvider.
+package auth;
+
+public final class GoogleAuthProvider {
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential("google.com", idToken);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Firebase Auth (a sign-in service is not rebuilt): signing in with a credential
+// that has an id token makes that credential's user the current user.
+package com.google.firebase.auth;
+
+import auth.AuthCredential;
+import auth.FirebaseUser;
+import tasks.Task;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public Task<FirebaseUser> signInWithCredential(AuthCredential credential) {
+        if (credential.idToken == null || credential.idToken.isEmpty()) {
+            return Task.forException(new IllegalArgumentException("credential has no id token"));
+        }
+        currentUser = new FirebaseUser(credential);
+        return Task.forResult(currentUser);
+    }
+}

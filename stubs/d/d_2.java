@@ -1,0 +1,17 @@
+// Stand-in for AndroidX Activity's StartIntentSenderForResult contract.
+package d;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import androidx.activity.result.IntentSenderRequest;
+
+public class d_2 {
+    public void launch(Activity activity, Object input, int requestCode) {
+        try {
+            activity.startIntentSenderForResult(((IntentSenderRequest) input).getIntentSender(), requestCode, null, 0, 0, 0);
+        } catch (IntentSender.SendIntentException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in for the Firebase auth service (a sign-in service is not rebuilt). It signs nobody in
+// for real: each call is answered through the callbacks with a token response and a user built
+// from what the call sent (the uid, e-mail, phone number, provider and token it was given).
+package firebase.auth.service;
+
+import com.google.android.gms.internal.firebase_auth.a1_2;
+import com.google.android.gms.internal.firebase_auth.k1_2;
+import com.google.android.gms.internal.firebase_auth.m0_2;
+import com.google.android.gms.internal.firebase_auth.o0_2;
+import com.google.android.gms.internal.firebase_auth.o1_2;
+import com.google.android.gms.internal.firebase_auth.p0_2;
+import com.google.android.gms.internal.firebase_auth.r0_2;
+import com.google.android.gms.internal.firebase_auth.s1_2;
+import com.google.android.gms.internal.firebase_auth.v0_2;
+import com.google.android.gms.internal.firebase_auth.x0_2;
+import com.google.android.gms.internal.firebase_auth.y0_2;
+import com.google.android.gms.internal.firebase_auth.y1_2;
+
+import android.os.IBinder;
+
+import firebase.auth.client.FirebaseAuthCallbacks;
+import firebase.auth.client.FirebaseAuthService;
+
+import w4.r_2;
+
+public class LocalAuthService implements FirebaseAuthService {
+    private static final long HOUR = 3600;
+
+    private static o1_2 tokens(String seed) {
+        return new o1_2("refresh-" + seed, "access-" + seed, HOUR);
+    }
+
+    private static k1_2 user(String uid, String email, String phone, String providerId, String providerUid) {
+        long now = System.currentTimeMillis();
+        k1_2 info = new k1_2(uid, email, email, phone, now, now, false);
+        if (providerId != null) info.providers.add(new s1_2(providerId, providerUid));
+        return info;
+    }
+
+    private static void signedIn(FirebaseAuthCallbacks callbacks, String uid, String email, String phone, String providerId, String providerUid) {
+        callbacks.onSignInWithUser(tokens(uid), user(uid, email, phone, providerId, providerUid));
+    }
+
+    @Override
+    public void signInWithPhoneCode(String uid, String email, String password, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, uid, email, null, "password", email);
+    }
+
+    @Override
+    public void getTokenForCredential(a1_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, request.assertion.providerId + ":" + request.assertion.token, null, null, request.assertion.providerId, request.assertion.token);
+    }
+
+    @Override
+    public void signInWithEmail(o0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "password:" + request.credential.email, request.credential.email, null, "password", request.credential.email);
+    }
+
+    @Override
+    public void fetchProviders(x0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "phone:" + request.credential.phoneNumber, null, request.credential.phoneNumber, "phone", request.credential.phoneNumber);
+    }
+
+    @Override
+    public void linkWithPhoneNumber(String uid, r_2 credential, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, uid, null, credential.phoneNumber, "phone", credential.phoneNumber);
+    }
+
+    @Override
+    public void refreshAccessToken(m0_2 request, FirebaseAuthCallbacks callbacks) {
+        callbacks.onSignInResponse(new o1_2(request.A(), "access-" + request.A(), HOUR));
+    }
+
+    @Override
+    public void verifyPhoneNumber(r_2 credential, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "phone:" + credential.phoneNumber, null, credential.phoneNumber, "phone", credential.phoneNumber);
+    }
+
+    @Override
+    public void deleteAccount(y0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "password:" + request.email, request.email, null, "password", request.email);
+    }
+
+    @Override
+    public void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks) {
+        callbacks.onSignInResponse(new o1_2("", "access-" + token, HOUR));
+    }
+
+    @Override
+    public void signInWithPhoneCredential(w4.d_2 credential, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "password:" + credential.email, credential.email, null, "password", credential.email);
+    }
+
+    @Override
+    public void linkCredential(p0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, request.uid, null, null, request.assertion.providerId, request.assertion.token);
+    }
+
+    @Override
+    public void reauthenticateWithCredential(r0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, request.uid, null, request.credential.phoneNumber, "phone", request.credential.phoneNumber);
+    }
+
+    @Override
+    public void updateProfile(v0_2 request, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, request.uid, request.email, null, "password", request.email);
+    }
+
+    @Override
+    public void createUserWithEmail(String email, String password, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, "password:" + email, email, null, "password", email);
+    }
+
+    @Override
+    public void updatePhoneCredential(String uid, y1_2 credential, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, uid, null, null, credential.providerId, credential.token);
+    }
+
+    @Override
+    public void updateEmail(y1_2 credential, FirebaseAuthCallbacks callbacks) {
+        signedIn(callbacks, credential.providerId + ":" + credential.token, null, null, credential.providerId, credential.token);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for AndroidX Core's ResourcesCompat font calls, over the framework's font resources.
+package fontcompat;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Handler;
+
+public final class FontResources {
+    private FontResources() {
+    }
+
+    public abstract static class FontCallback {
+        public abstract void onFontRetrieved(Typeface typeface);
+
+        public abstract void onFontRetrievalFailed(int reason);
+    }
+
+    public static Typeface getFont(Context context, int id) throws Resources.NotFoundException {
+        if (id == 0) return null;
+        return context.getResources().getFont(id);
+    }
+
+    public static void requestFont(Context context, int id, FontCallback callback, Handler handler) throws Resources.NotFoundException {
+        Typeface typeface = context.getResources().getFont(id);
+        if (typeface == null) callback.onFontRetrievalFailed(-3);
+        else callback.onFontRetrieved(typeface);
+    }
+}

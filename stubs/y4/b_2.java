@@ -1,0 +1,8 @@
+// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: the result callback: a(token response, user).
+package y4;
+
+import com.google.android.gms.internal.firebase_auth.o1_2;
+
+public interface b_2 {
+    void a(o1_2 tokenResponse, w4.g_2 user);
+}

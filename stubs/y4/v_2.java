@@ -1,0 +1,13 @@
+// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: credential to verify-assertion request.
+package y4;
+
+import com.google.android.gms.internal.firebase_auth.y1_2;
+
+public final class v_2 {
+    private v_2() {
+    }
+
+    public static y1_2 a(w4.c_2 credential, String tenantId) {
+        return new y1_2(credential.A(), credential.token, tenantId);
+    }
+}
