@@ -6,17 +6,19 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The app's SQLite database, named by AppConfig, holding the key/value table tbl_setting. One
- * instance per process.
+ * instance per application.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
+    private final Context appContext;
 
     private DatabaseHelper(Context context) {
         super(context, AppConfig.INSTANCE.getDatabaseName(), null, 1);
+        appContext = context;
     }
 
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;
