@@ -19,6 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static synchronized DatabaseHelper getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
+            if (instance != null) instance.close();
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;
