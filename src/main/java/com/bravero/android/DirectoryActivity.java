@@ -303,7 +303,7 @@ public class DirectoryActivity extends AppCompatActivity {
             long start, end;
             if (rangeValue.startsWith("-")) {
                 end = fileLength - 1;
-                start = end - Long.parseLong(rangeValue.substring(1));
+                start = end - Long.parseLong(rangeValue.substring(1)) + 1;
             } else {
                 String[] ranges = rangeValue.split("-");
                 start = Long.parseLong(ranges[0]);
@@ -318,7 +318,22 @@ public class DirectoryActivity extends AppCompatActivity {
                 long contentLength = end - start + 1;
                 currentStream = new FileInputStream(file);
                 currentStream.skip(start);
-                res = new NanoHTTPD.Response(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mime_type, currentStream);
+                // The server sends what the stream has, so it ends where the range ends.
+                final long[] left = {contentLength};
+                res = new NanoHTTPD.Response(NanoHTTPD.Response.Status.PARTIAL_CONTENT, mime_type, new java.io.FilterInputStream(currentStream) {
+                    @Override
+                    public int read(byte[] buffer, int offset, int count) throws IOException {
+                        if (left[0] <= 0) return -1;
+                        int read = super.read(buffer, offset, (int) Math.min(count, left[0]));
+                        if (read > 0) left[0] -= read;
+                        return read;
+                    }
+
+                    @Override
+                    public int available() throws IOException {
+                        return (int) Math.min(super.available(), left[0]);
+                    }
+                });
                 res.addHeader("Content-Length", "" + contentLength);
                 res.addHeader("Content-Range", "bytes " + start + "-" + end + "/" + fileLength);
                 res.addHeader("Content-Type", mime_type);
