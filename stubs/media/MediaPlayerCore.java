@@ -1,6 +1,6 @@
 // Stand-in for the VLC view's player core (a renderer is not rebuilt): start() opens the view's
 // path without decoding it and reports the events a player would, with the codec and picture
-// size it was given.
+// size it was given. The events come on the main thread after start() returns.
 package media;
 
 import com.vlc.lib.VlcVideoView;
@@ -32,12 +32,14 @@ public class MediaPlayerCore {
         prepared = true;
         mediaPlayer.time = 0;
         view.setPlaying(true);
-        if (view.getListener() != null) {
-            view.getListener().openMedia();
-            view.getListener().updateBuffering(100f);
-            view.getListener().updateDuration();
-            view.getListener().handlePlay(true);
-        }
+        // a player reports its events after start returns, on the main thread
+        view.report(listener -> {
+            if (!prepared) return;
+            listener.openMedia();
+            listener.updateBuffering(100f);
+            listener.updateDuration();
+            listener.handlePlay(true);
+        });
     }
 
     public void stop() {

@@ -3,6 +3,8 @@
 package com.vlc.lib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -10,6 +12,8 @@ import listener.PlayerEventListener;
 import media.MediaPlayerCore;
 
 import org.videolan.libvlc.MediaPlayer;
+
+import java.util.function.Consumer;
 
 public class VlcVideoView extends View {
     private final MediaPlayerCore core = new MediaPlayerCore(this);
@@ -43,16 +47,23 @@ public class VlcVideoView extends View {
     public long getCurrentPosition() { return core.mediaPlayer.time; }
     public float getPlaybackSpeed() { return core.playbackSpeed; }
 
+    /** Hands an event to the listener on the main thread, after the current call returns. */
+    public void report(Consumer<PlayerEventListener> event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) event.accept(listener);
+        });
+    }
+
     public void start() {
         if (!core.isPrepared()) return;
         playing = true;
-        if (listener != null) listener.handlePlay(true);
+        report(l -> l.handlePlay(true));
     }
 
     public void pause() {
         if (!playing) return;
         playing = false;
-        if (listener != null) listener.handlePlay(false);
+        report(l -> l.handlePlay(false));
     }
 
     public void seekTo(long position) {

@@ -156,6 +156,44 @@ public class MainActivityTest {
         return null;
     }
 
+    private static String payload(String title) throws Exception {
+        JSONObject data = new JSONObject().put("site", "bravero").put("title", title).put("user_name", "u").put("user_pwd", "p")
+                .put("server", "127.0.0.1:18765").put("serverfilename", "movie.mp4").put("track", "").put("tracklocalfilename", "")
+                .put("postKey", 3).put("index", "5").put("hash", "h").put("localfilename", "movie.mp4").put("filesize", "1000");
+        return Base64.encodeToString(new JSONObject().put("data", data).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+    }
+
+    @Test
+    public void instantPlayStartsThePlayerAndFirstStopsADownload() throws Exception {
+        MainActivity main = launch();
+        MainTestSupport.callBridge(main, "instantPlay", java.net.URLEncoder.encode(payload("Now"), "UTF-8"));
+        assertEquals("Now", ((GridFileInfo) findPlayer(main).getSerializableExtra("GRID_ITEM")).title);
+
+        testing.TestBackend.file("clip-instant.mp4", 1000);
+        String uid = testing.TestBackend.get().addToLog("member-instant", "clip-instant.mp4");
+        DownloadItem item = new DownloadItem(main);
+        item.uid = uid;
+        item.fileName = "clip-instant.mp4";
+        item.totalSize = 1000;
+        item.json = new JSONObject().put("index", uid).put("server", HOME).put("path", "files/clip-instant.mp4")
+                .put("localfilename", item.getFile().getPath());
+        item.downloadIndex = uid;
+        DownloadService service = MainActivity.downloadService;
+        service.addDownload(item);
+        testing.Waiting.until("the download", 5000, service::isDownloading);
+
+        MainTestSupport.callBridge(main, "instantPlay", java.net.URLEncoder.encode(payload("Later"), "UTF-8"));
+        assertNull(findPlayer(main));
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.dlg_msg_instant_play_before_download_check), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findPlayer(main));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("Later", ((GridFileInfo) findPlayer(main).getSerializableExtra("GRID_ITEM")).title);
+        testing.Waiting.until("the stopped download", 5000, () -> service.findItem(uid) == null && !service.isDownloading());
+    }
+
     @Test
     public void autoLoginAfterEachPageLoadOnlyWithAMemberKey() {
         MainActivity main = launch();
@@ -182,10 +220,7 @@ public class MainActivityTest {
         MainActivity outside = MainTestSupport.launchMain(new Intent().putExtra("action", "https://elsewhere.example/news"));
         assertEquals("https://elsewhere.example/news", nextView(outside).getDataString());
 
-        JSONObject data = new JSONObject().put("site", "bravero").put("title", "Movie").put("user_name", "u").put("user_pwd", "p")
-                .put("server", "127.0.0.1:18765").put("serverfilename", "movie.mp4").put("track", "").put("tracklocalfilename", "")
-                .put("postKey", 3).put("index", "5").put("hash", "h").put("localfilename", "movie.mp4").put("filesize", "1000");
-        String content = Base64.encodeToString(new JSONObject().put("data", data).toString().getBytes("UTF-8"), Base64.NO_WRAP);
+        String content = payload("Movie");
         MainActivity play = MainTestSupport.launchMain(new Intent().putExtra("action", HOME).putExtra("content", content));
         Intent service = findPlayer(play);
         assertEquals("ACTION_GRID", service.getAction());

@@ -69,6 +69,12 @@ public class PlayerActivity extends AppCompatActivity {
                 .add(PlayerIds.videoContainer, videoFragment)
                 .add(PlayerIds.controlsContainer, overlayFragment)
                 .commitNow();
+    }
+
+    /** The fragments' views exist from here on. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         overlayFragment.videoView = videoFragment.mVlcVideoView;
         overlayFragment.setPlayItem(currentItem);
 
