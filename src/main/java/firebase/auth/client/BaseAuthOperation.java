@@ -13,7 +13,7 @@ import w4.r_2;
 /**
  * One auth operation: what it sends is made by createTaskApiCall, and the service's answer comes
  * back through serviceCallbacks, which store it and run doExecute. doExecute hands the result to
- * the callback and completes the task with setResult.
+ * the callback and completes the task with setResult; by default the result is the signed-in user.
  */
 abstract class BaseAuthOperation implements AuthOperation {
     final int operationType;
@@ -60,7 +60,15 @@ abstract class BaseAuthOperation implements AuthOperation {
 
     public abstract com.google.android.gms.common.api.internal.h_2 createTaskApiCall();
 
-    public abstract void doExecute();
+    /**
+     * Rebuilds the user from the returned userInfo; the same instance goes to the callback and
+     * into the result.
+     */
+    public void doExecute() {
+        y4.d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
+        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
+        setResult(new y4.x_2(createdUser));
+    }
 
     private void complete() {
         try {

@@ -2,9 +2,7 @@ package firebase.auth.client;
 
 import d3.p_2;
 
-import y4.d0_2;
 import y4.v_2;
-import y4.x_2;
 
 /**
  * Links an e-mail link credential to the user.
@@ -37,14 +35,5 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
                     }
                     service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), emailCredential.email, null), serviceCallbacks);
                 }).a();
-    }
-
-    @Override
-    public final void doExecute() {
-        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
-        // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
     }
 }

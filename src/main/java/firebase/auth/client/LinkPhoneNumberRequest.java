@@ -3,9 +3,6 @@ package firebase.auth.client;
 import d3.p_2;
 import w4.r_2;
 
-import y4.d0_2;
-import y4.x_2;
-
 /**
  * Links a phone credential to the user.
  */
@@ -37,14 +34,5 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
                     }
                     service.reauthenticateWithCredential(new com.google.android.gms.internal.firebase_auth.r0_2(user.U(), phoneCredential), serviceCallbacks);
                 }).a();
-    }
-
-    @Override
-    public final void doExecute() {
-        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
-        // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
     }
 }

@@ -1,11 +1,10 @@
 package firebase.auth.client;
 
 import com.google.android.gms.internal.firebase_auth.y1_2;
+
 import d3.p_2;
 
-import y4.d0_2;
 import y4.v_2;
-import y4.x_2;
 
 /**
  * Signs in with a credential.
@@ -39,14 +38,5 @@ final class SignInWithCredentialRequest extends BaseAuthOperation {
                     }
                     service.getTokenForCredential(new com.google.android.gms.internal.firebase_auth.a1_2(credentialRequest), serviceCallbacks);
                 }).a();
-    }
-
-    @Override
-    public final void doExecute() {
-        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
-        // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
     }
 }

@@ -3,9 +3,6 @@ package firebase.auth.client;
 import d3.p_2;
 import w4.r_2;
 
-import y4.d0_2;
-import y4.x_2;
-
 /**
  * Signs in with a phone credential.
  */
@@ -39,14 +36,5 @@ final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
                     }
                     service.fetchProviders(new com.google.android.gms.internal.firebase_auth.x0_2(phoneCredential, tenantId), serviceCallbacks);
                 }).a();
-    }
-
-    @Override
-    public final void doExecute() {
-        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
-        // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
     }
 }

@@ -2,9 +2,6 @@ package firebase.auth.client;
 
 import d3.p_2;
 
-import y4.d0_2;
-import y4.x_2;
-
 /**
  * Sets the user's e-mail and password.
  */
@@ -38,14 +35,5 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
                     }
                     service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), email, password), serviceCallbacks);
                 }).a();
-    }
-
-    @Override
-    public final void doExecute() {
-        // The result user is rebuilt from the returned userInfo, and the same instance goes to the
-        // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
     }
 }

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,7 +120,9 @@ public class DownloadTest {
         }
         assertTrue(noticed);
 
-        // complete (3): the row button asks to delete the entry, which goes to the backend
+        // complete (3): the row button asks to delete the entry, which goes to the backend and
+        // clears the file name the registry holds for it
+        DownloadRegistry.Companion.getInstance().setFileName("clip-whole.mp4");
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(R.id.btnDownload).performClick();
@@ -128,6 +131,7 @@ public class DownloadTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(logEntry("member-whole", uid));
+        assertEquals("", DownloadRegistry.Companion.getInstance().getFileName());
         Waiting.until("the reloaded list", 5000, () -> list.getAdapter().getCount() == 0);
         controller.pause().stop().destroy();
     }
@@ -169,7 +173,65 @@ public class DownloadTest {
         Waiting.until("the list", 5000, () -> list.getAdapter().getCount() == 1);
         assertEquals(activity.getString(R.string.wifi_download_message), ShadowToast.getTextOfLatestToast());
         assertNull(service.findItem(uid));
-        assertEquals(1, ((DownloadItem) list.getAdapter().getItem(0)).status);
+        DownloadItem item = (DownloadItem) list.getAdapter().getItem(0);
+        assertEquals(1, item.status);
+
+        // waiting (1) without Wi-Fi: the Wi-Fi dialog; with Wi-Fi: continue or delete
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        ImageButton button = list.getChildAt(0).findViewById(R.id.btnDownload);
+        button.performClick();
+        assertEquals(activity.getString(R.string.wifi_download_message), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        MainTestSupport.network(ConnectivityManager.TYPE_WIFI);
+        button.performClick();
+        AlertDialog paused = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.download_pause_message), shadowOf(paused).getMessage().toString());
+        paused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, item.status);
+        assertEquals(item, service.findItem(uid));
+        // downloading (2): the button pauses it
+        button.performClick();
+        assertEquals(1, item.status);
+        assertEquals(R.drawable.btn_download_icon, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        // a tap on an mp4 of under 5 MB waits until enough is there to play
+        list.getChildAt(0).performClick();
+        assertEquals(activity.getString(R.string.wait_auto_play), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(item.awaitingPlay);
+    }
+
+    @Test
+    public void wifiOnlyDownloadsStopWithoutWifiAndResumeWithIt() throws Exception {
+        TestBackend.file("clip-roam.mp4", 4000);
+        String uid = TestBackend.get().addToLog("member-roam", "clip-roam.mp4");
+        settings.updateSetting("wifiDownload", "1");
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        Notification running = shadowOf(service).getLastForegroundNotification();
+        assertEquals("FileBox가 실행중입니다.", running.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        DownloadItem item = new DownloadItem(app);
+        item.uid = uid;
+        item.fileName = "clip-roam.mp4";
+        item.totalSize = 4000;
+        item.json = logEntry("member-roam", uid).getJSONObject("m_down_info");
+        item.json.put("localfilename", item.getFile().getPath());
+        item.downloadIndex = uid;
+        service.addDownload(item);
+        Waiting.until("the download", 5000, service::isDownloading);
+
+        MainTestSupport.network(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isDownloading());
+        assertEquals(item, service.findItem(uid));
+
+        MainTestSupport.network(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isDownloading());
+        Waiting.until("COMPLETE", 15000, () -> broadcast("COMPLETE", uid));
+        assertEquals(4000, item.getFile().length());
     }
 
     @Test
