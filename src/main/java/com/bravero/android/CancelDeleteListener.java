@@ -22,7 +22,7 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
             option.append(MainActivity.homeUrl)
                     .append(AppConfig.INSTANCE.getDownloadLogDeleteUrl())
                     .append(AppConfig.INSTANCE.getUserIdParam()).append(buttonListener.adapter.activity.settings.getMemberKey())
-                    .append(AppConfig.INSTANCE.getUidParam()).append(buttonListener.item.uid);
+                    .append(AppConfig.INSTANCE.getUidParam()).append(buttonListener.item.fileId);
             FeatureChecker.request(option.toString(), "");
             if(buttonListener.item.fileName.equals(DownloadRegistry.Companion.getInstance().getFileName())) {
                 DownloadRegistry.Companion.getInstance().setFileName("");

@@ -109,7 +109,7 @@ public class DownloadActivity extends Activity {
 
     private DownloadItem findItemByUid(String uid) {
         for(DownloadItem item : (ArrayList<DownloadItem>)items) {
-            if(item.uid.equals(uid))
+            if(item.fileId.equals(uid))
                 return item;
         }
         return null;
@@ -127,8 +127,8 @@ public class DownloadActivity extends Activity {
                 JSONObject jsonItem = jsonArray.getJSONObject(i);
                 DownloadItem item = new DownloadItem(context);
 
-                item.uid = jsonItem.getString("uid");
-                DownloadItem driveItem = downloadService.findItem(item.uid);
+                item.fileId = jsonItem.getString("uid");
+                DownloadItem driveItem = downloadService.findItem(item.fileId);
 
                 if(driveItem != null)
                     item = driveItem;
@@ -472,7 +472,7 @@ public class DownloadActivity extends Activity {
                 int index = 0;
 
                 for(index = 0; index < items.size(); ++index) {
-                    if(((DownloadItem)items.get(index)).uid.equals(uid)) {
+                    if(((DownloadItem)items.get(index)).fileId.equals(uid)) {
                         items.set(index, findItemByUid(uid));
                         break;
                     }
@@ -494,7 +494,7 @@ public class DownloadActivity extends Activity {
                 int index = 0;
 
                 for(index = 0; index < items.size(); ++index) {
-                    if(((DownloadItem)items.get(index)).uid.equals(uid)) {
+                    if(((DownloadItem)items.get(index)).fileId.equals(uid)) {
                         items.set(index, findItemByUid(uid));
                         break;
                     }

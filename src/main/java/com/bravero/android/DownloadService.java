@@ -44,7 +44,7 @@ import s.m_2;
  */
 public class DownloadService extends Service {
     /**
-     * addDownload checks findItem first, so each uid appears at most once.
+     * addDownload checks findItem first, so each fileId appears at most once.
      */
     private ArrayList queue = new ArrayList();
     protected final LocalBinder binder = new LocalBinder();
@@ -233,17 +233,17 @@ public class DownloadService extends Service {
     }
 
     /**
-     * A uid already in the queue is ignored. A new item gets status 2 and is appended, and the
+     * A fileId already in the queue is ignored. A new item gets status 2 and is appended, and the
      * timer starts it once nothing else is downloading. The start report is best effort: any
      * failure is only logged.
      */
     public void addDownload(DownloadItem item) {
-        SettingsRepository.logError("Download Item : " + item.uid);
+        SettingsRepository.logError("Download Item : " + item.fileId);
 
-        DownloadItem oItem = this.findItem(item.uid);
+        DownloadItem oItem = this.findItem(item.fileId);
 
         if (oItem == null) {
-            broadcastEvent("DOWNLOAD", item.uid);
+            broadcastEvent("DOWNLOAD", item.fileId);
             item.status = 2;
             queue.add(item);
             
@@ -253,7 +253,7 @@ public class DownloadService extends Service {
 								  AppConfig.INSTANCE.getUserIdParam() +
 								  settings.getMemberKey() +
 								  AppConfig.INSTANCE.getUidParam() +
-								  item.uid, "");
+								  item.fileId, "");
 			} catch (Exception e){
 				SettingsRepository.logError(e.getMessage());
 			} 
@@ -261,11 +261,11 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Linear search by uid. Returns null when no item matches.
+     * Linear search by fileId. Returns null when no item matches.
      */
     public DownloadItem findItem(String fileId) {
         for (DownloadItem item : (ArrayList<DownloadItem>) queue) {
-            if (item.uid.equals(fileId))
+            if (item.fileId.equals(fileId))
                 return item;
         }
 
@@ -422,7 +422,7 @@ public class DownloadService extends Service {
                                     item.status = 1;
                                     queue.remove(i);
 
-                                    broadcastEvent("PAUSE", item.uid);
+                                    broadcastEvent("PAUSE", item.fileId);
                                 } 
                                 else if (state.equals("3") && item.totalSize <= remainSpace) {
                                     // Completion needs state 3 and a current size of at least
@@ -446,7 +446,7 @@ public class DownloadService extends Service {
                                                 AppConfig.INSTANCE.getUserIdParam() +
                                                 settings.getMemberKey() +
                                                 AppConfig.INSTANCE.getUidParam() +
-                                                item.uid, "");
+                                                item.fileId, "");
                                     } catch (Exception e) {
                                         SettingsRepository.logError(e.getMessage());
                                     }
@@ -460,13 +460,13 @@ public class DownloadService extends Service {
                                     queue.remove(i);
                                     // Clears the file name that state "2" recorded.
                                     DownloadRegistry.Companion.getInstance().setFileName("");
-                                    broadcastEvent("COMPLETE", item.uid);
+                                    broadcastEvent("COMPLETE", item.fileId);
                                 } 
                                 else {
                                     //다운로드 진행중
                                     item.downloadedSize = remainSpace;
 
-                                    broadcastEvent("UPDATE", item.uid);
+                                    broadcastEvent("UPDATE", item.fileId);
 
                                     // PLAY fires at most once because awaitingPlay is then
                                     // cleared. The threshold is 5 * 1024 * 1024 = 5242880 bytes.
@@ -474,7 +474,7 @@ public class DownloadService extends Service {
                                         //5M 이상 다운된 경우 재생 가능 알림
                                         if (item.downloadedSize > 5 * 1024 * 1024) {
                                             item.awaitingPlay = false;
-                                            broadcastEvent("PLAY", item.uid);
+                                            broadcastEvent("PLAY", item.fileId);
                                         }
                                     }
 
@@ -495,7 +495,7 @@ public class DownloadService extends Service {
                                         }
 
                                         queue.remove(i);
-                                        broadcastEvent("UPDATE", item.uid);
+                                        broadcastEvent("UPDATE", item.fileId);
                                     }
                                 }
                             } else {
@@ -504,7 +504,7 @@ public class DownloadService extends Service {
                                 if (item.status == 2) {
                                 } else {
                                     queue.remove(i);
-                                    broadcastEvent("UPDATE", item.uid);
+                                    broadcastEvent("UPDATE", item.fileId);
                                 }
                             }
                         }

@@ -145,7 +145,7 @@ public class DownloadTest {
 
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         DownloadItem item = new DownloadItem(app);
-        item.uid = uid;
+        item.fileId = uid;
         item.fileName = "clip-gone.mp4";
         item.totalSize = 1000;
         item.json = entry.getJSONObject("m_down_info");
@@ -211,7 +211,7 @@ public class DownloadTest {
         assertEquals("FileBox가 실행중입니다.", running.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         DownloadItem item = new DownloadItem(app);
-        item.uid = uid;
+        item.fileId = uid;
         item.fileName = "clip-roam.mp4";
         item.totalSize = 4000;
         item.json = logEntry("member-roam", uid).getJSONObject("m_down_info");

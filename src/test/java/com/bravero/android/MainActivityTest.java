@@ -172,7 +172,7 @@ public class MainActivityTest {
         testing.TestBackend.file("clip-instant.mp4", 1000);
         String uid = testing.TestBackend.get().addToLog("member-instant", "clip-instant.mp4");
         DownloadItem item = new DownloadItem(main);
-        item.uid = uid;
+        item.fileId = uid;
         item.fileName = "clip-instant.mp4";
         item.totalSize = 1000;
         item.json = new JSONObject().put("index", uid).put("server", HOME).put("path", "files/clip-instant.mp4")

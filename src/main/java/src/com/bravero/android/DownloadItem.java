@@ -37,8 +37,8 @@ class DownloadItem {
     public String contentId;
     public String sourceUrl;
     public String author;
-    /** The backend's id for this entry; DownloadService's queue and broadcasts use it. */
-    public String uid;
+    /** The backend's uid for this entry; DownloadService's queue and broadcasts use it. */
+    public String fileId;
     /** The engine's index for this item (m_down_info's "index"), matched against getDownInfo. */
     public String downloadIndex;
     /** Set when the user waits to play a partly downloaded mp4; cleared once PLAY is sent. */
