@@ -105,6 +105,25 @@ public class LibraryPartsTest {
     }
 
     @Test
+    public void theTypefaceAttributePicksTheFallbackFace() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD),
+                new TextAppearance(context, android.R.style.TextAppearance_WindowTitle).getTypeface());
+        TextAppearance serif = new TextAppearance(context, R.style.BraveroText_Serif);
+        assertEquals(Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC), serif.getTypeface());
+        assertEquals(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL),
+                new TextAppearance(context, R.style.BraveroText_Monospace).getTypeface());
+        assertEquals(Typeface.create(Typeface.DEFAULT, Typeface.NORMAL),
+                new TextAppearance(context, R.style.BraveroText_Normal).getTypeface());
+
+        // only the style the face lacks is faked: italic on a bold face
+        TextPaint paint = new TextPaint();
+        serif.applyTypeface(paint, Typeface.DEFAULT_BOLD);
+        assertFalse(paint.isFakeBoldText());
+        assertEquals(-0.25f, paint.getTextSkewX(), 0f);
+    }
+
+    @Test
     public void materialCheckBoxTintsFromTheThemeOnlyWhenAsked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Context themed = new ContextThemeWrapper(activity, R.style.AppTheme);

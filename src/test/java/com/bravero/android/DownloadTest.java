@@ -63,9 +63,14 @@ public class DownloadTest {
         DownloadRegistry.Companion.getInstance().setFileName("");
     }
 
+    /** Whether the service sent it; the service's timer thread may be adding to the list meanwhile. */
     private boolean broadcast(String action, String uid) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ((app.getPackageName() + "." + action).equals(intent.getAction()) && uid.equals(intent.getStringExtra("data"))) return true;
+        try {
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if ((app.getPackageName() + "." + action).equals(intent.getAction()) && uid.equals(intent.getStringExtra("data"))) return true;
+            }
+        } catch (java.util.ConcurrentModificationException changing) {
+            // looked at again on the next poll
         }
         return false;
     }
