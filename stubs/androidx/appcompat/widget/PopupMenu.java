@@ -13,28 +13,29 @@ public class PopupMenu {
         boolean onMenuItemClick(MenuItem item);
     }
 
-    private final android.widget.PopupMenu popup;
+    /** The framework popup; the app reaches it by reflection under AppCompat's field name d. */
+    private final android.widget.PopupMenu d;
 
     public PopupMenu(Context context, View anchor) {
-        popup = new android.widget.PopupMenu(context, anchor);
+        d = new android.widget.PopupMenu(context, anchor);
     }
 
     /** getMenu(). */
     public Menu a() {
-        return popup.getMenu();
+        return d.getMenu();
     }
 
     /** getMenuInflater(). */
     public MenuInflater b() {
-        return popup.getMenuInflater();
+        return d.getMenuInflater();
     }
 
     /** show(). */
     public void d() {
-        popup.show();
+        d.show();
     }
 
     public void setOnMenuItemClickListener(final OnMenuItemClickListener listener) {
-        popup.setOnMenuItemClickListener(listener == null ? null : listener::onMenuItemClick);
+        d.setOnMenuItemClickListener(listener == null ? null : listener::onMenuItemClick);
     }
 }

@@ -350,7 +350,9 @@ public class DownloadService extends Service {
                 
                 if (queue.size() > 0) {
                     //큐에 다운로드 아이템이 있는 경우 on/off 처리
-                    if (!downloading) {
+                    // With Wi-Fi only on, the queue waits while Wi-Fi is away; the network
+                    // receiver restarts it when Wi-Fi returns.
+                    if (!downloading && (wifiConnected || !settings.getSetting("wifiDownload").equals("1"))) {
                         //다운받지 않는 경우 첫번째 항목에 대해서 다운로드 처리
                         SettingsRepository.logError("------------------START Download - 100");
                         downloading = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,11 @@ public class DirectoryTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
         assertArrayEquals(new String[]{"a-movie.mp4", "b-notes.txt", "c-paper.pdf"}, names(list));
+        // the popup marks the current sort
+        activity.findViewById(R.id.float_btn_sort_menu).performClick();
+        popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNull(popup.getMenu().getItem(0).getIcon());
+        assertNotNull(popup.getMenu().getItem(1).getIcon());
 
         // selection mode: the file being downloaded is refused, the others go
         DownloadRegistry.Companion.getInstance().setFileName("a-movie.mp4");

@@ -94,6 +94,7 @@ public class DownloadTest {
         Intent intent = new Intent(app, DownloadActivity.class).putExtra("fileNo", uid);
         ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
         DownloadActivity activity = controller.get();
+        assertNull("its own top bar only", activity.getActionBar());
         ListView list = activity.findViewById(R.id.lstDownload);
         Waiting.until("the list", 5000, () -> list.getAdapter().getCount() == 1);
 
@@ -230,11 +231,16 @@ public class DownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isDownloading());
         assertEquals(item, service.findItem(uid));
+        // the timer's ticks leave the queue waiting while Wi-Fi is away
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            assertFalse(service.isDownloading());
+        }
 
         MainTestSupport.network(ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(service.isDownloading());
+        // back on Wi-Fi it runs again, unless a tick meanwhile found the file already whole
+        assertTrue(service.isDownloading() || item.status == 3);
         Waiting.until("COMPLETE", 15000, () -> broadcast("COMPLETE", uid));
         assertEquals(4000, item.getFile().length());
     }
@@ -256,6 +262,9 @@ public class DownloadTest {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1", tap.getStringExtra("action"));
+        // a second push while the first notice is untapped: its notice opens its own action
+        messaging.onMessageReceived(new RemoteMessage(Map.of("title", "Quiz", "body", "Next one", "action", "2")));
+        assertEquals("2", shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getStringExtra("action"));
 
         backend.FileServiceBackend backend = TestBackend.get();
         int before = backend.pushKeys.size();

@@ -178,6 +178,7 @@ public class MainActivityTest {
         item.json = new JSONObject().put("index", uid).put("server", HOME).put("path", "files/clip-instant.mp4")
                 .put("localfilename", item.getFile().getPath());
         item.downloadIndex = uid;
+        new SettingsRepository(main).updateSetting("wifiDownload", "0");
         DownloadService service = MainActivity.downloadService;
         service.addDownload(item);
         testing.Waiting.until("the download", 5000, service::isDownloading);

@@ -2,6 +2,7 @@ package com.bravero.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
@@ -27,6 +28,7 @@ public class SettingActivityTest {
 
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity activity = controller.get();
+        assertNull("its own top bar only", activity.getActionBar());
         assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.txtAppVersion)).getText().toString());
         assertFalse(((TextView) activity.findViewById(R.id.txtFreeSpace)).getText().toString().isEmpty());
         Switch notice = activity.findViewById(R.id.swtNotice);

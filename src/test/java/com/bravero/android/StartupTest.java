@@ -29,7 +29,6 @@ public class StartupTest {
     public void splashOpensMainAfterTwoSecondsWithItsLink() {
         Intent intent = new Intent().putExtra("link", "http://127.0.0.1:18765/notice");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        assertFalse(new SettingsRepository(splash).getDeviceId().isEmpty());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -49,8 +48,8 @@ public class StartupTest {
     }
 
     @Test
-    public void firstRunStoresTheDeviceAndShowsHelpOnce() {
-        MainActivity main = MainTestSupport.launchMain(new Intent());
+    public void firstRunFromTheLauncherStoresTheDeviceAndDefaultsAndShowsHelpOnce() {
+        MainActivity main = MainTestSupport.launchMain(fromLauncher());
         SettingsRepository settings = new SettingsRepository(main);
         String deviceId = settings.getDeviceId();
         assertFalse(deviceId.isEmpty());
@@ -64,9 +63,18 @@ public class StartupTest {
         assertTrue(help.isFinishing());
         assertTrue(SettingsStore.INSTANCE.getBoolean(help, "check_first_start", false));
 
-        MainActivity again = MainTestSupport.launchMain(new Intent());
+        settings.updateSetting("pushNotice", "0");
+        MainActivity again = MainTestSupport.launchMain(fromLauncher());
         assertNull(nextStarted(again, HelpActivity.class));
         assertEquals(deviceId, new SettingsRepository(again).getDeviceId());
+        assertEquals("0", settings.getSetting("pushNotice"));
+    }
+
+    /** What the launcher's SplashActivity opens once its two seconds have passed. */
+    private static Intent fromLauncher() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test

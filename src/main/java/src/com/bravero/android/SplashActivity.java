@@ -5,15 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import java.util.UUID;
-
-import app.storage.SettingsRepository;
-
 public class SplashActivity extends Activity {
 
     private Handler handler;
     private Runnable launchPlayer;
-    private SettingsRepository prefs;
 
     private String link = "";
 
@@ -52,13 +47,6 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Intent intent = getIntent();
-
-        prefs = new SettingsRepository(this);
-        // A device id is generated only when none is stored, so it stays the same across launches.
-        if(prefs.getDeviceId().equals("")) {
-            UUID deviceUid = UUID.randomUUID();
-            prefs.setDeviceId(deviceUid.toString());
-        }
 
         // With no extras, getExtras() is null and the exception leaves link empty.
         try {
