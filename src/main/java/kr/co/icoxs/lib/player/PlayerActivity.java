@@ -77,6 +77,15 @@ public class PlayerActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
         overlayFragment.videoView = videoFragment.mVlcVideoView;
         overlayFragment.setPlayItem(currentItem);
+        // A tap on the video shows or hides the controls; shown, they hide again three seconds later.
+        videoFragment.mVlcVideoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean show = !overlayFragment.controlsVisible;
+                showOverlayControls(show);
+                if (show) scheduleHideOverlay();
+            }
+        });
 
         phoneListener = new PhoneCallListener(this);
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);

@@ -13,11 +13,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ActionMenuView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -150,12 +154,45 @@ public class PlayerTest {
         assertTrue(activity.isInPictureInPictureMode());
     }
 
+    /** A finger's tap in the middle of the screen, as the window hands it to the views. */
+    private static void tap(PlayerActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTapOnTheVideoTogglesTheControlsAndShownTheyHideAgain() {
+        PlayerActivity activity = player(new PlayerItem(info(""))).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.overlayFragment.controlsVisible);
+
+        tap(activity);
+        assertTrue(activity.overlayFragment.controlsVisible);
+        assertEquals(View.VISIBLE, activity.overlayFragment.getView().getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.overlayFragment.controlsVisible);
+
+        tap(activity);
+        tap(activity);
+        assertFalse(activity.overlayFragment.controlsVisible);
+    }
+
     @Test
     public void captionMenuSwitchesTheCaptionTrack() {
         PlayerActivity activity = player(new PlayerItem(info("http://127.0.0.1:18765/movie.vtt"))).get();
         VlcVideoView video = activity.videoFragment.mVlcVideoView;
         assertEquals("http://127.0.0.1:18765/movie.vtt", video.getAddSlave());
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.ccOff).isVisible());
+        // the action item reads on the dark toolbar
+        ActionMenuView actions = null;
+        for (int i = 0; i < activity.overlayFragment.toolbar.getChildCount(); i++) {
+            if (activity.overlayFragment.toolbar.getChildAt(i) instanceof ActionMenuView) actions = (ActionMenuView) activity.overlayFragment.toolbar.getChildAt(i);
+        }
+        assertTrue(Color.luminance(((TextView) actions.getChildAt(0)).getCurrentTextColor()) > 0.5f);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.ccOff));
         assertTrue(video.getCC().endsWith("cc.vtt"));
