@@ -119,12 +119,14 @@ public class MainActivity extends Activity {
         public void onServiceDisconnected(ComponentName name) {
             SettingsRepository.logError("Service not binded");
             downloadService = null;
+            serviceBound = false;
         }
     };
     private Context appContext;
     private SettingsRepository appPrefs;
     private WebView webView;
     private ValueCallback fileChooserCallback;
+    private Timer autoLoginTimer;
     private String pendingFileUrl;
     private CookieManager cookieManager;
     private FirebaseAuth firebaseAuth;
@@ -903,10 +905,12 @@ public class MainActivity extends Activity {
                 }
             };
             int fiveMinute = 5 * 60 * 1000;
-            Timer timer = new Timer();
-            timer.schedule(TT, 0, fiveMinute);
+            autoLoginTimer = new Timer();
+            autoLoginTimer.schedule(TT, 0, fiveMinute);
 
-            WebView.setWebContentsDebuggingEnabled(true);
+            if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
             // Firebase google login
             try {
                 googleSignInClient = GoogleSignIn.getClient(this,
@@ -979,6 +983,12 @@ public class MainActivity extends Activity {
         SettingsRepository.logError("MainActivity.onDestroy();");
         SettingsRepository.logError("isDownloading : " + appPrefs.getSetting("isDownloading"));
         appPrefs.getSettingValues("isDownloading").equals("1");
+        if (autoLoginTimer != null) autoLoginTimer.cancel();
+        try {
+            unbindService(downloadConnection);
+        } catch (Exception ex) {
+            SettingsRepository.logError(ex.getMessage());
+        }
         super.onDestroy();
     }
 
@@ -1124,7 +1134,13 @@ public class MainActivity extends Activity {
 
                             }
                         });
-                        alert.show();
+                        // The bridge runs on its own thread; a dialog needs the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                alert.show();
+                            }
+                        });
                     } else {
                         if (p != null) {
                             final String code2 = URLDecoder.decode(p, "UTF-8");
@@ -1272,6 +1288,10 @@ public class MainActivity extends Activity {
                 SettingsRepository.logError("intent ----------------------------------------");
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    // A page may start only what a browser may: no named component or selector.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     getPackageManager().getLaunchIntentForPackage(intent.getPackage());
                     startActivity(intent);
                     return true;
@@ -1311,7 +1331,7 @@ public class MainActivity extends Activity {
             String url = view.getHitTestResult().getExtra();
             if (url != null && url.startsWith(homeUrl) && isAppUrl(url)) {
                 webView.loadUrl(url);
-            } else {
+            } else if (url != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
                 return true;

@@ -30,10 +30,6 @@ public interface FirebaseAuthService extends IInterface {
 
     void deleteAccount(com.google.android.gms.internal.firebase_auth.y0_2 request, FirebaseAuthCallbacks callbacks);
 
-    /**
-     * GetAccessTokenRequest passes its refresh token here on the direct path, so the argument is
-     * not always a custom token.
-     */
     void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks);
 
     void signInWithPhoneCredential(w4.d_2 credential, FirebaseAuthCallbacks callbacks);
@@ -46,10 +42,6 @@ public interface FirebaseAuthService extends IInterface {
 
     void createUserWithEmail(String email, String password, FirebaseAuthCallbacks callbacks);
 
-    /**
-     * LinkFederatedCredentialRequest calls this on its direct path, passing the user's U() value
-     * as the first argument.
-     */
     void updatePhoneCredential(String verificationId, y1_2 credential,
             FirebaseAuthCallbacks callbacks);
 

@@ -34,10 +34,9 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
                     boolean directCall = this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
-                    // On the direct path the raw refresh token string goes to
-                    // signInWithCustomToken instead of refreshAccessToken.
+                    // Both paths refresh the access token with the refresh token request.
                     if (directCall) {
-                        service.signInWithCustomToken(refreshTokenRequest.A(), serviceCallbacks);
+                        service.refreshAccessToken(refreshTokenRequest, serviceCallbacks);
                         return;
                     }
                     service.refreshAccessToken(refreshTokenRequest, serviceCallbacks);

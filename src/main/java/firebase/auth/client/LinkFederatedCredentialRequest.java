@@ -39,13 +39,12 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
                 .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
                 .b((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
-                    // The direct path sends the user's U() value with the request to
-                    // updatePhoneCredential. Otherwise both are wrapped in a p0_2 request for
+                    // Both paths wrap the user's U() value and the request in a p0_2 request for
                     // linkCredential.
                     boolean directCall = LinkFederatedCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.updatePhoneCredential(user.U(), credentialRequest, serviceCallbacks);
+                        service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
                         return;
                     }
                     service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);

@@ -36,18 +36,14 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
                             (e4.h_2) givenTask);
                     boolean directCall = LinkPhoneCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
-                    // The direct path calls linkWithPhoneNumber with the user's U() value.
-                    // Otherwise the credential and U() go in an r0_2 request to
-                    // reauthenticateWithCredential.
+                    // Both paths call linkWithPhoneNumber with the user's U() value.
                     if (directCall) {
                         service.linkWithPhoneNumber(user.U(),
                                 phoneCredential,
                                 serviceCallbacks);
                         return;
                     }
-                    service.reauthenticateWithCredential(new com.google.android.gms.internal.firebase_auth.r0_2(
-                                    user.U(), phoneCredential),
-                            serviceCallbacks);
+                    service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
                 }).a();
     }
 

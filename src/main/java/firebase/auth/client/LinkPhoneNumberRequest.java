@@ -32,7 +32,7 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
                         service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
                         return;
                     }
-                    service.reauthenticateWithCredential(new com.google.android.gms.internal.firebase_auth.r0_2(user.U(), phoneCredential), serviceCallbacks);
+                    service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
                 }).a();
     }
 }

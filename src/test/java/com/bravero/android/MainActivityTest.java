@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,6 +104,15 @@ public class MainActivityTest {
 
         main.findViewById(R.id.btnCloseApp).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closingTheMainScreenEndsItsAutoLoginTimer() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        MainTestSupport.bindDownloadService();
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+        testing.Waiting.until("the timer's end", 5000, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-") && !t.isDaemon()));
     }
 
     @Test
@@ -183,7 +193,17 @@ public class MainActivityTest {
         service.addDownload(item);
         testing.Waiting.until("the download", 5000, service::isDownloading);
 
-        MainTestSupport.callBridge(main, "instantPlay", java.net.URLEncoder.encode(payload("Later"), "UTF-8"));
+        // the page calls the bridge on the web view's own thread
+        Thread bridge = new Thread(() -> {
+            try {
+                MainTestSupport.callBridge(main, "instantPlay", java.net.URLEncoder.encode(payload("Later"), "UTF-8"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(findPlayer(main));
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(main.getString(R.string.dlg_msg_instant_play_before_download_check), shadowOf(ask).getMessage().toString());
@@ -249,6 +269,11 @@ public class MainActivityTest {
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"));
         assertEquals("com.example.scanner", shadowOf(main).getNextStartedActivity().getPackage());
+        // a page cannot name one of the app's own screens
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent:#Intent;package=com.bravero.android;component=com.bravero.android/.SettingActivity;end"));
+        Intent named = shadowOf(main).getNextStartedActivity();
+        assertNull(named.getComponent());
+        assertTrue(named.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         assertTrue(client.shouldOverrideUrlLoading(webView, HOME + "list"));
         assertEquals(HOME + "list", lastUrl(main));
@@ -288,6 +313,10 @@ public class MainActivityTest {
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://ads.example/"));
         assertTrue(chrome.onCreateWindow(webView, false, true, null));
         assertEquals("https://ads.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        // a window a script opens has no link under the finger
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertFalse(chrome.onCreateWindow(webView, false, false, null));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         List<Object> chosen = new ArrayList<>();
         ValueCallback<Uri[]> first = chosen::add;

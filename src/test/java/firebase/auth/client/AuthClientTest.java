@@ -98,7 +98,7 @@ public class AuthClientTest {
                 return "uid-1";
             }
         }, "refresh-9", callback);
-        // the direct path sends the refresh token as a custom token, and the response gets it back
+        // the direct path refreshes the token too, and the response carries the refresh token
         assertEquals("access-refresh-9", ((y4.k_2) token.getResult()).token);
         assertEquals("refresh-9", ((o1_2) delivered.get(0)).F());
         assertEquals(3, ModuleState.localVersion);
