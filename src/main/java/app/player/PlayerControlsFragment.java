@@ -221,7 +221,7 @@ public final class PlayerControlsFragment extends Fragment  {
                     e.printStackTrace();
                 }
                 try {
-                   fw.close();
+                   if (fw != null) fw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.DisplayCutout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,9 +205,11 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
         int width = getPlayerActivity().getWindow().getDecorView().getWidth();
         int height = getPlayerActivity().getWindow().getDecorView().getHeight();
         int l = 0;
-        // Display cutout insets only exist from API 28.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            l = getPlayerActivity().getWindow().getDecorView().getRootWindowInsets().getDisplayCutout().getSafeInsetLeft();
+        // Display cutout insets only exist from API 28, and only on a screen with a cutout.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            DisplayCutout cutout = getPlayerActivity().getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+            if (cutout != null) l = cutout.getSafeInsetLeft();
+        }
         int i2 = (i - (this.mIvPreview.getWidth() / 2)) + l;
         if (i2 < 0) {
             i2 = 5;
@@ -233,7 +236,7 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
             this.mVlcVideoView.setAddSlave("");
             this.mVlcVideoView.setPath(playerItem.getMobileURI());
         } else {
-            if (playerItem.getSubtitleURI() == null || !playerItem.getSubtitleURI().isEmpty()) {
+            if (playerItem.getSubtitleURI() != null && !playerItem.getSubtitleURI().isEmpty()) {
                 this.mVlcVideoView.setAddSlave(playerItem.getSubtitleURI());
             }
             this.mVlcVideoView.setPath(playerItem.getVideoURI());
@@ -279,8 +282,9 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
             // skip the seek while the player is not ready or another seek is running
             if (!vlcPlayer.isPrepared() || !vlcPlayer.canSeek || vlcPlayer.isSeeking) return;
             vlcPlayer.isSeeking = true;
+            // Seeking past the end lands just before it.
             if (currentPosition >= duration) {
-                vlcPlayer.mediaPlayer.setTime(duration - j);
+                vlcPlayer.mediaPlayer.setTime(duration - 1);
             } else {
                 vlcPlayer.mediaPlayer.setTime(currentPosition);
             }

@@ -34,6 +34,7 @@ public final class PlayerPreference {
     public final void savePlayPosition(long position) {
         if (position <= 0) {
             removePlayPosition();
+            return;
         }
         SharedPreferences.Editor edit = this.mSharedPref.edit();
         // For example, 125000 is stored as "125000,<current time in ms>".

@@ -30,6 +30,7 @@ import app.player.PlayerPreference;
 import com.bravero.android.R;
 import com.vlc.lib.VlcVideoView;
 
+import java.io.File;
 import java.time.Duration;
 
 import kr.co.icoxs.lib.grid.GridFileInfo;
@@ -199,6 +200,12 @@ public class PlayerTest {
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.ccOn).isVisible());
         assertTrue(shadowOf(activity).clickMenuItem(R.id.ccOn));
         assertEquals("http://127.0.0.1:18765/movie.vtt", video.getCC());
+
+        // captions off while the blank caption file cannot be written
+        File blank = new File(activity.getFilesDir(), "cc.vtt");
+        assertTrue(blank.delete() && blank.mkdir());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.ccOff));
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.ccOn).isVisible());
     }
 
     @Test
@@ -300,10 +307,13 @@ public class PlayerTest {
     }
 
     @Test
-    public void seekingStopsAtTheStartAndSkipsWhenNotReady() {
+    public void seekingStopsAtEitherEndAndSkipsWhenNotReady() {
         PlayerActivity activity = player(new PlayerItem(info(""))).get();
         VlcVideoView video = activity.videoFragment.mVlcVideoView;
         video.duration = 100000;
+        video.seekTo(95000);
+        activity.videoFragment.seekRelative(10000);
+        assertEquals(99999, video.getCurrentPosition());
         video.seekTo(3000);
         activity.videoFragment.seekRelative(-5000);
         assertEquals(0, video.getCurrentPosition());
