@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,7 +26,7 @@ import java.text.DecimalFormat;
  * cancelTasks sets.
  */
 public abstract class FileUtils {
-    private static boolean scanCancelled;
+    private static volatile boolean scanCancelled;
 
     public static void saveBitmap(Bitmap bitmap, String path) {
         File file = new File(path);
@@ -311,6 +313,8 @@ public abstract class FileUtils {
                 // A cancel mid-copy returns before the delete, so the source stays and the
                 // destination keeps only the bytes written so far.
                 if (scanCancelled) {
+                    in.close();
+                    out.close();
                     return;
                 }
                 out.write(buffer, 0, read);
@@ -352,10 +356,10 @@ public abstract class FileUtils {
             mimeType = "audio/*";
 
         } else if (fileName.endsWith("mp4")) {
-            // From API 24 on, an mp4 is given as a bare path Uri with no file scheme. Other types
-            // always use a file Uri.
+            // From API 24 on, an mp4 is given as a content Uri of the app's file provider. Other
+            // types always use a file Uri.
             if (Build.VERSION.SDK_INT >= 24) {
-                uri = Uri.parse(FileUtils.getDataDirectory() + "/" + fileName);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 mimeType = "video/mp4";
 
             } else {
@@ -400,6 +404,8 @@ public abstract class FileUtils {
         // setFlags replaces the earlier value, so only FLAG_ACTIVITY_CLEAR_TOP is in effect.
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         intent.setFlags(flags);
+        // lets the viewer read a content Uri
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         try {

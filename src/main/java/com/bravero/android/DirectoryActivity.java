@@ -112,22 +112,27 @@ public class DirectoryActivity extends AppCompatActivity {
         final String[] selectionArgs = new String[] { mimeType };
 
         Cursor cursor = appContext.getContentResolver().query(contentUri, projection, selection, selectionArgs, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
-
+        if (cursor != null && cursor.moveToFirst()) {
             id = cursor.getString(0);
-            if (cursor.getString(1).equals(fileName)) return id;
+            if (cursor.getString(1).equals(fileName)) {
+                cursor.close();
+                return id;
+            }
 
             while (cursor.moveToNext()) {
                 id = cursor.getString(0);
                 final String name = cursor.getString(1);
                 final String dataAdded = cursor.getString(2);
 
-                if (name.equals(fileName)) return id;
+                if (name.equals(fileName)) {
+                    cursor.close();
+                    return id;
+                }
             }
 
             id = "";
         }
+        if (cursor != null) cursor.close();
 
         return id;
     }
@@ -150,6 +155,7 @@ public class DirectoryActivity extends AppCompatActivity {
             String title = cursor.getString(1);
             String artist = cursor.getString(2);
         }
+        cursor.close();
 
         return id;
     }
@@ -172,6 +178,7 @@ public class DirectoryActivity extends AppCompatActivity {
             String title = cursor.getString(1);
             String artist = cursor.getString(2);
         }
+        cursor.close();
 
         return id;
     }
@@ -255,6 +262,8 @@ public class DirectoryActivity extends AppCompatActivity {
                 final String dataPath = FileUtils.getDataFolder();
                 File folder = new File(dataPath);
                 File[] files = folder.listFiles();
+                // A missing or unreadable folder lists as null and shows as empty.
+                if(files == null) files = new File[0];
 
                 if(clearOnLoad) {
                     fileItems.clear();
@@ -565,7 +574,7 @@ public class DirectoryActivity extends AppCompatActivity {
         }
 
         public int compareItems(FileItem song1, FileItem song2) {
-            return (song1.lastModified < song2.lastModified) ? 1 : -1;
+            return Long.compare(song2.lastModified, song1.lastModified);
         }
     };
 
@@ -749,8 +758,11 @@ public class DirectoryActivity extends AppCompatActivity {
                             contentUri = MediaStore.Files.getContentUri("external");
                         }
 
-                        Uri uri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
-                        deleteMediaFile(deleteLauncher, uri);
+                        // A file the media store does not know has no id to ask about.
+                        if (!id.isEmpty()) {
+                            Uri uri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
+                            deleteMediaFile(deleteLauncher, uri);
+                        }
                     }
 
                     deleteThumbnail(item.fileName);
@@ -850,6 +862,7 @@ public class DirectoryActivity extends AppCompatActivity {
         try {
             fileServer.start();
         } catch (IOException ioe) {
+            SettingsRepository.logError(ioe.getMessage());
         }
 
         appContext = this;
@@ -955,6 +968,13 @@ public class DirectoryActivity extends AppCompatActivity {
                 popup.d();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees port 8888 for the next screen.
+        fileServer.stop();
+        super.onDestroy();
     }
 
     private void setupToolbar() {
@@ -1265,6 +1285,8 @@ public class DirectoryActivity extends AppCompatActivity {
         playerState = PlayerState.BUFFERING;
         endCastSessionIfIdle(playerState);
 
+        // An ended session has nothing to seek.
+        if (castSession == null || castSession.r() == null) return;
         s2.h_2.a_2 seek = new s2.h_2.a_2();
         seek.d(position);
         final s2.h_2 seekRequest = seek.a();
@@ -1311,8 +1333,10 @@ public class DirectoryActivity extends AppCompatActivity {
             if(!file.delete()) {
                 String id = queryImageId(filePath);
                 Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Uri uri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
-                deleteMediaFile(deleteLauncher, uri);
+                if (!id.isEmpty()) {
+                    Uri uri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
+                    deleteMediaFile(deleteLauncher, uri);
+                }
             }
         }
     }

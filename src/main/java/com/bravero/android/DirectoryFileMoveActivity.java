@@ -48,6 +48,8 @@ public class DirectoryFileMoveActivity extends Activity {
 	private boolean deleteDone = false;
 
 	private Context context;
+	private Timer downloadTimer;
+	private Timer pictureTimer;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +70,8 @@ public class DirectoryFileMoveActivity extends Activity {
 	}
 
 	/**
-	 * Both lists are reloaded on every resume and then polled once a second.
+	 * Both lists are reloaded on every resume and then polled once a second, until the screen
+	 * pauses.
 	 */
 	public void onResume() {
 		super.onResume();
@@ -76,9 +79,15 @@ public class DirectoryFileMoveActivity extends Activity {
 		loadPictureFiles();
 	}
 
+	public void onPause() {
+		downloadTimer.cancel();
+		pictureTimer.cancel();
+		super.onPause();
+	}
+
 	private void loadDownloadFiles() {
 		//1. 파일 리스트 신규 구조 로드
-		Timer timer = new Timer(true);
+		downloadTimer = new Timer(true);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public boolean cancel() {
@@ -97,7 +106,7 @@ public class DirectoryFileMoveActivity extends Activity {
 						File[] fileList = targetPath.listFiles();
 
 						// The adapter was built on newItems, so both clears act on the same list.
-						// New items are then added to it directly.
+						// New items are then added to it directly, and the adapter told after the loop.
 						newItems.clear();
 						newFileAdapter.clear();
 
@@ -110,19 +119,20 @@ public class DirectoryFileMoveActivity extends Activity {
 
 							newItems.add(item);
 						}
+						newFileAdapter.notifyDataSetChanged();
 					}
 				});
 			}
 		};
 
-		timer.schedule(timerTask, 0, 1000);
+		downloadTimer.schedule(timerTask, 0, 1000);
 	}
 
 
 	private void loadPictureFiles() {
 
 
-		Timer timer = new Timer(true);
+		pictureTimer = new Timer(true);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public boolean cancel() {
@@ -164,12 +174,13 @@ public class DirectoryFileMoveActivity extends Activity {
 
 							oldItems.add(item);
 						}
+						oldFileAdapter.notifyDataSetChanged();
 					}
 				});
 			}
 		};
 
-		timer.schedule(timerTask, 0, 1000);
+		pictureTimer.schedule(timerTask, 0, 1000);
 	}
 
 	/**

@@ -11,10 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,10 +164,30 @@ public class DirectoryTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertEquals(10, in.readAllBytes().length);
         }
+
+        // a file that stays on deletion and that the media store does not list, nor its thumbnail
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        File album = new File(FileUtils.getDataFolder(), "album");
+        File thumbnail = new File(FileUtils.getImageFolder(), "album.jpg");
+        assertTrue(new File(album, "inside").mkdirs() && new File(thumbnail, "inside").mkdirs());
+        DirectoryActivity again = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
+        again.findViewById(R.id.btn_delete_menu_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.btn_select_all).performClick();
+        again.findViewById(R.id.btn_selected_delete).performClick();
+        assertArrayEquals(new String[]{"album"}, names(again.findViewById(R.id.lstFiles)));
+        assertTrue(thumbnail.exists());
     }
 
     @Test
-    public void anEmptyFolderClosesTheScreenAndTheToolbarBackToo() {
+    public void anEmptyFolderClosesTheScreenAndTheToolbarBackToo() throws Exception {
         FileUtils.getDataFolder();
         DirectoryActivity empty = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -170,6 +195,13 @@ public class DirectoryTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(empty.isFinishing());
+
+        // a data folder that cannot be listed shows as empty too
+        File data = new File(FileUtils.getDataFolder());
+        assertTrue(data.delete() && data.createNewFile());
+        DirectoryActivity unlisted = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
+        assertEquals(unlisted.getString(R.string.dialog_msg_directory_empty), shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(data.delete());
 
         DirectoryActivity other = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
         android.widget.Toolbar toolbar = other.findViewById(R.id.toolbar);
@@ -249,6 +281,12 @@ public class DirectoryTest {
         Waiting.until("the sync", 5000, () -> "동기화 완료".equals(ok.getText().toString()) && moved.getAdapter().getCount() == 1);
         assertTrue(new File(FileUtils.getDataFolder(), "old.jpg").exists());
         assertFalse(new File(pictures, "old.jpg").exists());
+        // a paused screen stops looking
+        move.pause();
+        new FileOutputStream(new File(FileUtils.getDataFolder(), "later.jpg")).close();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, moved.getAdapter().getCount());
         ok.performClick();
         assertTrue(move.get().isFinishing());
     }
