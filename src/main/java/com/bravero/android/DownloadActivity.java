@@ -36,6 +36,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.storage.AppConfig;
@@ -179,18 +180,27 @@ public class DownloadActivity extends Activity {
                     }
                 }
 
+                // The request runs on this thread, not the UI thread. A failed one leaves the
+                // response null, which ends in the catch below.
+                String answer = null;
+                try {
+                    StringBuilder downloadLogQuery = new StringBuilder();
+
+                    downloadLogQuery
+                            .append(MainActivity.homeUrl)
+                            .append(AppConfig.INSTANCE.getDownloadLogUrl())
+                            .append(AppConfig.INSTANCE.getUserIdParam()).append(settings.getMemberKey())
+                            .append(AppConfig.INSTANCE.getUserKeyParam()).append(settings.getDeviceId());
+                    answer = FeatureChecker.request(downloadLogQuery.toString(), "");
+                }
+                catch(IOException e) {
+                    SettingsRepository.logError(e.getMessage());
+                }
+                final String response = answer;
+
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            StringBuilder downloadLogQuery = new StringBuilder();
-
-                            downloadLogQuery
-                                    .append(MainActivity.homeUrl)
-                                    .append(AppConfig.INSTANCE.getDownloadLogUrl())
-                                    .append(AppConfig.INSTANCE.getUserIdParam()).append(settings.getMemberKey())
-                                    .append(AppConfig.INSTANCE.getUserKeyParam()).append(settings.getDeviceId());
-                            String response = FeatureChecker.request(downloadLogQuery.toString(), "");
-
                             responseJson = new JSONObject(response.trim());
 
                             loadItems();
@@ -421,7 +431,7 @@ public class DownloadActivity extends Activity {
                     }
 
                     if(item.status == 3)
-                        btnDownload.setImageResource(R.drawable.btn_pause_icon);
+                        btnDownload.setImageResource(R.drawable.btn_delete_icon);
                     else if(item.status != 2) {
                         if(settings.getSetting("wifiDownload").equals("1") && FeatureChecker.isWifiConnected(context) == false) {
                             Toast.makeText(context, getString(R.string.wifi_download_message), Toast.LENGTH_LONG).show();
@@ -500,9 +510,9 @@ public class DownloadActivity extends Activity {
                     }
                 }
 
-                // uid not in the list: fall back to the first row
+                // uid not in the list: no row to show and no file to name
                 if(index >= items.size())
-                    index = 0;
+                    return;
 
                 refreshItemView(index);
                 adapter.notifyDataSetChanged();
@@ -528,12 +538,18 @@ public class DownloadActivity extends Activity {
             }
 
             if(action.equals(getPackageName() + ".PLAY")) {
-                dialog.dismiss();
+                // The wait dialog exists only if this screen's row asked to play.
+                if(dialog != null)
+                    dialog.dismiss();
 
                 DownloadItem item = findItemByUid(uid);
+                if(item == null)
+                    return;
                 Intent playIntent = new Intent(Intent.ACTION_VIEW);
 
-                playIntent.setDataAndType(Uri.parse(item.getFile().getAbsolutePath()), "video/*");
+                // The player reads the file through the app's file provider.
+                playIntent.setDataAndType(FileProvider.getUriForFile(DownloadActivity.this, getPackageName() + ".fileprovider", item.getFile()), "video/*");
+                playIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 DownloadActivity.this.context.startActivity(playIntent);
             }

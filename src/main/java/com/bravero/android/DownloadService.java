@@ -21,10 +21,11 @@ import android.os.IBinder;
 
 import com.google.firebase.messaging.e_2;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kr.co.icoxs.mgrid.Downloader;
 
@@ -44,27 +45,28 @@ import s.m_2;
  */
 public class DownloadService extends Service {
     /**
-     * addDownload checks findItem first, so each fileId appears at most once.
+     * addDownload checks findItem first, so each fileId appears at most once. The main thread adds
+     * while the timer's thread walks and removes, so the list is a thread-safe one.
      */
-    private ArrayList queue = new ArrayList();
+    private List queue = new CopyOnWriteArrayList();
     protected final LocalBinder binder = new LocalBinder();
     private TimerTask timerTask;
     private Timer timer;
 
-    private boolean wifiConnected = false;
+    private volatile boolean wifiConnected = false;
     private NetworkChangeReceiver networkReceiver;
     private Downloader downloader = null;
     private Context appContext;
     private SettingsRepository settings;
     /**
      * True from startDownload until stopDownload. Both the timer and the network receiver change
-     * it.
+     * it; each starts the engine only while holding the service's lock.
      */
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
     /**
      * Consumed by the next timer tick, which stops the engine and drops the whole queue.
      */
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     private void showCompleteNotification(String title) {
         // Returns early when pushDownload is "0". The timer also checks for "1" before calling.
@@ -82,7 +84,7 @@ public class DownloadService extends Service {
 
         // Request code 0 with FLAG_UPDATE_CURRENT: PendingIntents to MainActivity compare equal
         // regardless of extras, so this call replaces the extras of any live one.
-        PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification n;
 
@@ -264,7 +266,7 @@ public class DownloadService extends Service {
      * Linear search by fileId. Returns null when no item matches.
      */
     public DownloadItem findItem(String fileId) {
-        for (DownloadItem item : (ArrayList<DownloadItem>) queue) {
+        for (DownloadItem item : (List<DownloadItem>) queue) {
             if (item.fileId.equals(fileId))
                 return item;
         }
@@ -297,10 +299,10 @@ public class DownloadService extends Service {
         super.onCreate();
 
         // On O and later, startForeground must follow startForegroundService soon after, or the
-        // system stops the app. The id is the current time modulo 10000, so a time ending in 1234
-        // gives 1234.
+        // system stops the app. The id is the current time modulo 10000 plus one, never 0, so a
+        // time ending in 1234 gives 1235.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-        	int notificationId = (int) (System.currentTimeMillis() % 10000);
+        	int notificationId = (int) (System.currentTimeMillis() % 10000) + 1;
         	startForeground(notificationId, createForegroundNotification());
         }
 
@@ -352,16 +354,18 @@ public class DownloadService extends Service {
                     //큐에 다운로드 아이템이 있는 경우 on/off 처리
                     // With Wi-Fi only on, the queue waits while Wi-Fi is away; the network
                     // receiver restarts it when Wi-Fi returns.
-                    if (!downloading && (wifiConnected || !settings.getSetting("wifiDownload").equals("1"))) {
-                        //다운받지 않는 경우 첫번째 항목에 대해서 다운로드 처리
-                        SettingsRepository.logError("------------------START Download - 100");
-                        downloading = true;
+                    synchronized (DownloadService.this) {
+                        if (!downloading && (wifiConnected || !settings.getSetting("wifiDownload").equals("1"))) {
+                            //다운받지 않는 경우 첫번째 항목에 대해서 다운로드 처리
+                            SettingsRepository.logError("------------------START Download - 100");
+                            downloading = true;
 
-                        if (downloader != null) {
-                            // Only the head of the queue is ever started, always at engine slot 0
-                            // with that item's JSON.
-                            String s = ((DownloadItem) queue.get(0)).json.toString();
-                            downloader.startDownload(0, s);
+                            if (downloader != null) {
+                                // Only the head of the queue is ever started, always at engine
+                                // slot 0 with that item's JSON.
+                                String s = ((DownloadItem) queue.get(0)).json.toString();
+                                downloader.startDownload(0, s);
+                            }
                         }
                     }
                     	
@@ -392,6 +396,7 @@ public class DownloadService extends Service {
 
 
                     try {
+                        // Removing item i moves the next one into slot i, so i steps back.
                         for (int i = 0; i < queue.size(); i++) {
                             //다운로드 관련 아이템 조회
                             DownloadItem item = (DownloadItem) queue.get(i);
@@ -422,7 +427,7 @@ public class DownloadService extends Service {
                                     }
 
                                     item.status = 1;
-                                    queue.remove(i);
+                                    queue.remove(i--);
 
                                     broadcastEvent("PAUSE", item.fileId);
                                 } 
@@ -459,7 +464,7 @@ public class DownloadService extends Service {
                                         showCompleteNotification(item.fileName);
                                     }
 
-                                    queue.remove(i);
+                                    queue.remove(i--);
                                     // Clears the file name that state "2" recorded.
                                     DownloadRegistry.Companion.getInstance().setFileName("");
                                     broadcastEvent("COMPLETE", item.fileId);
@@ -496,7 +501,7 @@ public class DownloadService extends Service {
                                             downloading = false;
                                         }
 
-                                        queue.remove(i);
+                                        queue.remove(i--);
                                         broadcastEvent("UPDATE", item.fileId);
                                     }
                                 }
@@ -505,7 +510,7 @@ public class DownloadService extends Service {
                                 // is 2. Any other status removes them with an UPDATE event.
                                 if (item.status == 2) {
                                 } else {
-                                    queue.remove(i);
+                                    queue.remove(i--);
                                     broadcastEvent("UPDATE", item.fileId);
                                 }
                             }
@@ -542,6 +547,8 @@ public class DownloadService extends Service {
         if (downloading && downloader != null) downloader.stopDownload();
 
         unregisterReceiver(networkReceiver);
+        // No tick drives the engine once the service is gone.
+        timer.cancel();
 
         super.onDestroy();
     }
@@ -598,14 +605,16 @@ public class DownloadService extends Service {
                 wifiConnected = true;
 
                 // On Wi-Fi connect, restarts the head of the queue if nothing is running.
-                if (downloading == false && queue.size() > 0) {
-                    //연결되면 대기 중인 다운로드 재개
-                    if (downloader != null) {
-                        String s = ((DownloadItem) queue.get(0)).json.toString();
-                        downloader.startDownload(0, s);
-                    }
+                synchronized (DownloadService.this) {
+                    if (downloading == false && queue.size() > 0) {
+                        //연결되면 대기 중인 다운로드 재개
+                        if (downloader != null) {
+                            String s = ((DownloadItem) queue.get(0)).json.toString();
+                            downloader.startDownload(0, s);
+                        }
 
-                    downloading = true;
+                        downloading = true;
+                    }
                 }
             } else {
                 SettingsRepository.logError("NetworkChangeReceiver > Wifi Disconnected");

@@ -143,13 +143,50 @@ public class DownloadTest {
     }
 
     @Test
+    public void aSlowServerLeavesTheScreenFreeAndBroadcastsFindTheirFile() throws Exception {
+        File served = TestBackend.file("clip-big.mp4", 5_300_000);
+        String uid = TestBackend.get().addToLog("member-big", "clip-big.mp4");
+        settings.setMemberKey("member-big");
+        MainTestSupport.bindDownloadService();
+        Files.copy(served.toPath(), new File(FileUtils.getDataFolder(), "clip-big.mp4").toPath());
+
+        // the server answers the list only after the screen has had a second to itself
+        DownloadActivity activity;
+        long start = System.currentTimeMillis();
+        synchronized (TestBackend.get()) {
+            activity = Robolectric.buildActivity(DownloadActivity.class, new Intent(app, DownloadActivity.class).putExtra("fileNo", "")).setup().get();
+            for (int i = 0; i < 20; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        ListView list = activity.findViewById(R.id.lstDownload);
+        Waiting.until("the list", 5000, () -> list.getAdapter().getCount() == 1);
+
+        // a tap on the whole video hands it to a viewer through the file provider
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+
+        // a pause for a file not in the list names none; a play with no wait dialog still plays
+        int dialogs = ShadowAlertDialog.getShownDialogs().size();
+        app.sendBroadcast(new Intent(app.getPackageName() + ".PAUSE").putExtra("data", "no-such-uid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs, ShadowAlertDialog.getShownDialogs().size());
+        app.sendBroadcast(new Intent(app.getPackageName() + ".PLAY").putExtra("data", uid));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
     public void aTransferThatFailsPausesTheItem() throws Exception {
         TestBackend.file("clip-gone.mp4", 1000);
         String uid = TestBackend.get().addToLog("member-gone", "clip-gone.mp4");
         JSONObject entry = logEntry("member-gone", uid);
         assertTrue(new File(TestBackend.FOLDER, "clip-gone.mp4").delete());
 
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        org.robolectric.android.controller.ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+        DownloadService service = controller.get();
         DownloadItem item = new DownloadItem(app);
         item.fileId = uid;
         item.fileName = "clip-gone.mp4";
@@ -162,6 +199,11 @@ public class DownloadTest {
         assertEquals(1, item.status);
         assertNull(service.findItem(uid));
         assertFalse(service.isDownloading());
+
+        // a destroyed service's timer ticks no more
+        controller.destroy();
+        Waiting.until("the timer's end", 5000, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
     }
 
     @Test
