@@ -313,8 +313,6 @@ public abstract class FileUtils {
                 // A cancel mid-copy returns before the delete, so the source stays and the
                 // destination keeps only the bytes written so far.
                 if (scanCancelled) {
-                    in.close();
-                    out.close();
                     return;
                 }
                 out.write(buffer, 0, read);
@@ -331,6 +329,14 @@ public abstract class FileUtils {
             SettingsRepository.logError(fnfe1.getMessage());
         } catch (Exception e) {
             SettingsRepository.logError(e.getMessage());
+        } finally {
+            // A cancelled or failed copy closes what it opened too.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                SettingsRepository.logError(e.getMessage());
+            }
         }
     }
 
