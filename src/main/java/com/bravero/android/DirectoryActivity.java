@@ -57,7 +57,14 @@ import app.storage.SettingsRepository;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaSeekOptions;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 import com.bravero.android.expandedcontrols.ExpandedControlsActivity;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -82,8 +89,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import t2.s_2;
 
 public class DirectoryActivity extends AppCompatActivity {
     public static String formatSize(long v) {
@@ -578,7 +583,7 @@ public class DirectoryActivity extends AppCompatActivity {
         }
     };
 
-    private s_2 sessionListener;
+    private SessionManagerListener<CastSession> sessionListener;
 
     private ArrayList fileItems = new ArrayList<>();
     private FileListAdapter fileAdapter;
@@ -605,8 +610,8 @@ public class DirectoryActivity extends AppCompatActivity {
     private int deleteMenuHeight;
     private Context appContext;
     private TextView fileInfoText;
-    private t2.e_2 castSession;
-    private t2.b_2 castContext;
+    private CastSession castSession;
+    private CastContext castContext;
     String mediaUrl;
     private String mediaTitle;
     private String mediaFileName;
@@ -844,17 +849,17 @@ public class DirectoryActivity extends AppCompatActivity {
         createSessionListener();
         setupToolbar();
         FileUtils.deleteTempFiles();
-        castContext = t2.b_2.e(this);
-        castSession = castContext.c().c();
+        castContext = CastContext.getSharedInstance(this);
+        castSession = castContext.getSessionManager().getCurrentCastSession();
 
-        if (castSession != null && castSession.c()) {
+        if (castSession != null && castSession.isConnected()) {
             setPlaybackTarget(PlaybackTarget.REMOTE);
         } else {
             setPlaybackTarget(PlaybackTarget.LOCAL);
         }
 
         playerState = PlayerState.IDLE;
-        endCastSessionIfIdle(playerState);
+        checkCastSessionState(playerState);
 
         localIp = getLocalIpAddress();
 
@@ -900,8 +905,8 @@ public class DirectoryActivity extends AppCompatActivity {
             reloadFiles(false);
             sortFileList();
 
-            castContext.c().a(sessionListener, t2.e_2.class);
-            if(castSession == null || !castSession.c()) {
+            castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
+            if(castSession == null || !castSession.isConnected()) {
                 setPlaybackTarget(PlaybackTarget.LOCAL);
             } else {
                 setPlaybackTarget(PlaybackTarget.REMOTE);
@@ -992,7 +997,7 @@ public class DirectoryActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.browse, menu);
-        mediaRouteItem = t2.a_2.a(getApplicationContext(), menu, R.id.media_route_menu_item);
+        mediaRouteItem = CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
 
         MenuItem closeItem = menu.findItem(R.id.directory_activity_close_menu);
         if(selectMode) {
@@ -1073,94 +1078,94 @@ public class DirectoryActivity extends AppCompatActivity {
     }
 
     private void createSessionListener() {
-        sessionListener = new s_2() {
+        sessionListener = new SessionManagerListener<CastSession>() {
             @Override
-            public void k(t2.q_2 session, int statusCode) {
-                disconnectAndUseLocal((t2.e_2) session, statusCode);
+            public void onSessionEnded(CastSession session, int statusCode) {
+                disconnectAndUseLocal(session, statusCode);
             }
 
-            public void ignoreSession(t2.e_2 session) {
+            public void ignoreSession(CastSession session) {
 
             }
 
-            public void disconnectAndUseLocal(t2.e_2 session, int error) {
+            public void disconnectAndUseLocal(CastSession session, int error) {
                 restoreLocalSession();
                 setPlaybackTarget(PlaybackTarget.LOCAL);
             }
 
             @Override
-            public void n(t2.q_2 session, boolean wasSuspended) {
-                connectSession((t2.e_2) session, wasSuspended);
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
+                connectSession(session, wasSuspended);
             }
 
-            public void connectSession(t2.e_2 session, boolean wasSuspended) {
+            public void connectSession(CastSession session, boolean wasSuspended) {
                 restoreRemoteSession(session);
             }
 
             @Override
-            public void i(t2.q_2 session) {
-                ignoreSession((t2.e_2) session);
+            public void onSessionEnding(CastSession session) {
+                ignoreSession(session);
             }
 
             @Override
-            public void l(t2.q_2 session, int error) {
-                disconnectOnFailure((t2.e_2) session, error);
+            public void onSessionStartFailed(CastSession session, int error) {
+                disconnectOnFailure(session, error);
             }
 
-            public void disconnectOnFailure(t2.e_2 session, int error) {
+            public void disconnectOnFailure(CastSession session, int error) {
                 restoreLocalSession();
             }
 
             @Override
-            public void e(t2.q_2 session, int error) {
-                ignoreSessionError((t2.e_2) session, error);
+            public void onSessionSuspended(CastSession session, int error) {
+                ignoreSessionError(session, error);
             }
 
-            public void ignoreSessionError(t2.e_2 session, int error) {
+            public void ignoreSessionError(CastSession session, int error) {
 
             }
 
             @Override
-            public void j(t2.q_2 session, int error) {
-                disconnectOnError((t2.e_2) session, error);
+            public void onSessionResumeFailed(CastSession session, int error) {
+                disconnectOnError(session, error);
             }
 
-            public void disconnectOnError(t2.e_2 session, int error) {
+            public void disconnectOnError(CastSession session, int error) {
                 restoreLocalSession();
             }
 
             @Override
-            public void h(t2.q_2 session, String sessionId) {
-                ignoreSessionId((t2.e_2) session, sessionId);
+            public void onSessionResuming(CastSession session, String sessionId) {
+                ignoreSessionId(session, sessionId);
             }
 
-            public void ignoreSessionId(t2.e_2 session, String sessionId) {
-
-            }
-
-            @Override
-            public void g(t2.q_2 session) {
-                ignoreSessionUpdate((t2.e_2) session);
-            }
-
-            public void ignoreSessionUpdate(t2.e_2 session) {
+            public void ignoreSessionId(CastSession session, String sessionId) {
 
             }
 
             @Override
-            public void f(t2.q_2 session, String s) {
-                connectAndUseRemote((t2.e_2) session, s);
+            public void onSessionStarting(CastSession session) {
+                ignoreSessionUpdate(session);
             }
 
-            public void connectAndUseRemote(t2.e_2 session, String s) {
+            public void ignoreSessionUpdate(CastSession session) {
+
+            }
+
+            @Override
+            public void onSessionStarted(CastSession session, String s) {
+                connectAndUseRemote(session, s);
+            }
+
+            public void connectAndUseRemote(CastSession session, String s) {
                 restoreRemoteSession(session);
                 setPlaybackTarget(PlaybackTarget.REMOTE);
             }
 
-            private void restoreRemoteSession(t2.e_2 session) {
+            private void restoreRemoteSession(CastSession session) {
                 setPlaybackTarget(PlaybackTarget.REMOTE);
                 castSession = session;
-                endCastSessionIfIdle(playerState);
+                checkCastSessionState(playerState);
                 invalidateOptionsMenu();
             }
 
@@ -1168,7 +1173,7 @@ public class DirectoryActivity extends AppCompatActivity {
                 setPlaybackTarget(PlaybackTarget.LOCAL);
                 playerState = PlayerState.IDLE;
                 playbackTarget = PlaybackTarget.LOCAL;
-                endCastSessionIfIdle(playerState);
+                checkCastSessionState(playerState);
                 invalidateOptionsMenu();
             }
         };
@@ -1187,10 +1192,10 @@ public class DirectoryActivity extends AppCompatActivity {
         fileAdapter.notifyDataSetChanged();
     }
 
-    private void endCastSessionIfIdle(DirectoryActivity.PlayerState state) {
+    private void checkCastSessionState(DirectoryActivity.PlayerState state) {
         if (castSession != null) {
-            if (!castSession.c()) {
-                castSession.d();
+            if (!castSession.isConnected()) {
+                castSession.isConnecting();
             }
         }
     }
@@ -1220,34 +1225,34 @@ public class DirectoryActivity extends AppCompatActivity {
             return;
         }
 
-        final RemoteMediaClient mediaClient = castSession.r();
+        final RemoteMediaClient mediaClient = castSession.getRemoteMediaClient();
         if (mediaClient == null) {
             return;
         }
 
-        mediaClient.C(new RemoteMediaClient.Callback() {
+        mediaClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void a() {
+            public void onAdBreakStatusUpdated() {
             }
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 final Intent intent = new Intent(DirectoryActivity.this, ExpandedControlsActivity.class);
                 startActivity(intent);
 
-                mediaClient.M(this);
+                mediaClient.unregisterCallback(this);
             }
 
             @Override
-            public void c() {
+            public void onMetadataUpdated() {
             }
             @Override
-            public void d() {
+            public void onPreloadStatusUpdated() {
             }
             @Override
-            public void e() {
+            public void onQueueStatusUpdated() {
             }
             @Override
-            public void f() {
+            public void onSendingRemoteMediaRequest() {
             }
         });
 
@@ -1258,23 +1263,23 @@ public class DirectoryActivity extends AppCompatActivity {
     }
 
     private MediaInfo buildMediaInfo() {
-        s2.g_2 movieMetadata = new s2.g_2(1);
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.C();
-        movieMetadata.N("com.google.android.gms.cast.metadata.TITLE", mediaTitle);
+        movieMetadata.clear();
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, mediaTitle);
 
         String mediaUrlOnDeviceIP = "http://" + localIp + ":8888/" + mediaFileName;
-        movieMetadata.A(new c3.a_2(Uri.parse(mediaUrlOnDeviceIP)));
+        movieMetadata.addImage(new WebImage(Uri.parse(mediaUrlOnDeviceIP)));
 
         return new MediaInfo.Builder(mediaUrl)
-                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).b("videos/*")
-                .c(movieMetadata).build();
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/*")
+                .setMetadata(movieMetadata).build();
     }
 
     private void startCastPlayback(int position) {
-        castContext = t2.b_2.d();
-        castSession = castContext.c().c();
-        if (castSession == null || !castSession.c()) {
+        castContext = CastContext.getSharedInstance();
+        castSession = castContext.getSessionManager().getCurrentCastSession();
+        if (castSession == null || !castSession.isConnected()) {
             setPlaybackTarget(PlaybackTarget.LOCAL);
         } else {
             setPlaybackTarget(PlaybackTarget.REMOTE);
@@ -1283,14 +1288,14 @@ public class DirectoryActivity extends AppCompatActivity {
         loadCastMedia(0, true);
 
         playerState = PlayerState.BUFFERING;
-        endCastSessionIfIdle(playerState);
+        checkCastSessionState(playerState);
 
         // An ended session has nothing to seek.
-        if (castSession == null || castSession.r() == null) return;
-        s2.h_2.a_2 seek = new s2.h_2.a_2();
-        seek.d(position);
-        final s2.h_2 seekRequest = seek.a();
-        castSession.r().I(seekRequest);
+        if (castSession == null || castSession.getRemoteMediaClient() == null) return;
+        MediaSeekOptions.Builder seek = new MediaSeekOptions.Builder();
+        seek.setPosition(position);
+        final MediaSeekOptions seekRequest = seek.build();
+        castSession.getRemoteMediaClient().seek(seekRequest);
     }
 
     public DirectoryActivity() {

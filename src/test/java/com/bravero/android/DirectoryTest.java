@@ -35,6 +35,8 @@ import app.storage.FileUtils;
 
 import com.bravero.android.expandedcontrols.ExpandedControlsActivity;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -226,21 +228,21 @@ public class DirectoryTest {
     @Test
     public void castsAVideoAndServesItsFile() throws Exception {
         dataFile("movie.mp4", 26, 1_000_000_000_000L);
-        t2.e_2 session = new t2.e_2();
-        t2.b_2.e(app).c().connect(session);
-        assertEquals("CC1AD845", t2.b_2.e(app).getCastOptions().getReceiverApplicationId());
+        CastSession session = new CastSession();
+        CastContext.getSharedInstance(app).getSessionManager().connect(session);
+        assertEquals("CC1AD845", CastContext.getSharedInstance(app).getCastOptions().getReceiverApplicationId());
         assertEquals(ExpandedControlsActivity.class.getName(),
-                t2.b_2.e(app).getCastOptions().getCastMediaOptions().getExpandedControllerActivityClassName());
+                CastContext.getSharedInstance(app).getCastOptions().getCastMediaOptions().getExpandedControllerActivityClassName());
 
         DirectoryActivity activity = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lstFiles);
         row(list, 0).performClick();
-        MediaLoadRequestData loaded = session.r().loaded;
+        MediaLoadRequestData loaded = session.getRemoteMediaClient().loaded;
         String address = activity.getLocalIpAddress();
         assertEquals("http://" + address + ":8888/movie.mp4", loaded.mediaInfo.contentId);
         assertEquals(Uri.parse("http://" + address + ":8888/movie.jpg"), loaded.mediaInfo.metadata.images.get(0).url);
         assertEquals("movie.mp4", loaded.mediaInfo.metadata.strings.get("com.google.android.gms.cast.metadata.TITLE"));
-        session.r().reportPlaying();
+        session.getRemoteMediaClient().reportPlaying();
         assertNotNull(StartupTest.nextStarted(activity, ExpandedControlsActivity.class));
 
         // the built-in file server, reached on 127.0.0.1 only

@@ -1,4 +1,4 @@
-// Stand-in for the Cast SDK's MediaInfo, with its builder (b content type, c metadata).
+// Stand-in for the Cast SDK's MediaInfo, with its builder.
 package com.google.android.gms.cast;
 
 public class MediaInfo {
@@ -6,9 +6,9 @@ public class MediaInfo {
     public final String contentId;
     public final int streamType;
     public final String contentType;
-    public final s2.g_2 metadata;
+    public final MediaMetadata metadata;
 
-    MediaInfo(String contentId, int streamType, String contentType, s2.g_2 metadata) {
+    MediaInfo(String contentId, int streamType, String contentType, MediaMetadata metadata) {
         this.contentId = contentId;
         this.streamType = streamType;
         this.contentType = contentType;
@@ -19,12 +19,12 @@ public class MediaInfo {
         private final String contentId;
         private int streamType;
         private String contentType;
-        private s2.g_2 metadata;
+        private MediaMetadata metadata;
 
         public Builder(String contentId) { this.contentId = contentId; }
         public Builder setStreamType(int type) { streamType = type; return this; }
-        public Builder b(String type) { contentType = type; return this; }
-        public Builder c(s2.g_2 data) { metadata = data; return this; }
+        public Builder setContentType(String type) { contentType = type; return this; }
+        public Builder setMetadata(MediaMetadata data) { metadata = data; return this; }
         public MediaInfo build() { return new MediaInfo(contentId, streamType, contentType, metadata); }
     }
 }

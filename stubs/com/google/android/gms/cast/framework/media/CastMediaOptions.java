@@ -1,4 +1,4 @@
-// Stand-in for the Cast framework's CastMediaOptions: b() sets the expanded controller activity.
+// Stand-in for the Cast framework's CastMediaOptions.
 package com.google.android.gms.cast.framework.media;
 
 public class CastMediaOptions {
@@ -18,7 +18,7 @@ public class CastMediaOptions {
         private String expandedControllerActivityClassName;
 
         public Builder setNotificationOptions(NotificationOptions options) { notificationOptions = options; return this; }
-        public Builder b(String className) { expandedControllerActivityClassName = className; return this; }
+        public Builder setExpandedControllerActivityClassName(String className) { expandedControllerActivityClassName = className; return this; }
         public CastMediaOptions build() { return new CastMediaOptions(notificationOptions, expandedControllerActivityClassName); }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Play services' WebImage.
-package c3;
+package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
-public class a_2 {
+public class WebImage {
     public final Uri url;
 
-    public a_2(Uri url) {
+    public WebImage(Uri url) {
         this.url = url;
     }
 }
