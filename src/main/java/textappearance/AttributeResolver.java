@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.TintTypedArray;
 
-import resourcecompat.CompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /** Reads out attributes from a TextAppearance or from a View style. */
 public abstract class AttributeResolver {
 
   /**
-   * A resource id is loaded through CompatResources first. The array's own parsing is used when
+   * A resource id is loaded through AppCompatResources first. The array's own parsing is used when
    * there is no id or the loader returns null.
    */
   @Nullable
@@ -27,7 +27,7 @@ public abstract class AttributeResolver {
     if (array.hasValue(index)) {
       int resolved = array.getResourceId(index, 0);
       if (resolved != 0) {
-        colorStateList = CompatResources.getColorStateList(context, resolved);
+        colorStateList = AppCompatResources.getColorStateList(context, resolved);
         if (colorStateList != null) {
           return colorStateList;
         }
@@ -43,17 +43,17 @@ public abstract class AttributeResolver {
                                                          int index) {
     ColorStateList colorStateList;
     // Same order as resolveColorStateList, for a TintTypedArray.
-    if (array.r(index)) {
-      int resolved = array.n(index, 0);
+    if (array.hasValue(index)) {
+      int resolved = array.getResourceId(index, 0);
       if (resolved != 0) {
-        colorStateList = CompatResources.getColorStateList(context, resolved);
+        colorStateList = AppCompatResources.getColorStateList(context, resolved);
         if (colorStateList != null) {
           return colorStateList;
         }
       }
     }
 
-    return array.c(index);
+    return array.getColorStateList(index);
   }
 
   public static int resolveDimensionPixelSize(Context context, @NonNull TypedArray array,
@@ -74,12 +74,12 @@ public abstract class AttributeResolver {
   @Nullable
   public static Drawable resolveDrawable(Context context, @NonNull TypedArray array, int index) {
     Drawable drawable;
-    // Same order as for colors: resource id through CompatResources first, then the array's own
+    // Same order as for colors: resource id through AppCompatResources first, then the array's own
     // drawable.
     if (array.hasValue(index)) {
       int resolved = array.getResourceId(index, 0);
       if (resolved != 0) {
-        drawable = CompatResources.getDrawable(context, resolved);
+        drawable = AppCompatResources.getDrawable(context, resolved);
         if (drawable != null) {
           return drawable;
         }

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fontcompat.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import material.Styleables;
 
@@ -127,7 +127,7 @@ public class TextAppearance {
       // Missing or unsupported font resources are not treated as errors; ensureTypeface below
       // supplies the fallback.
       try {
-        typeface = FontResources.getFont(context, fontId);
+        typeface = ResourcesCompat.getFont(context, fontId);
         if (typeface != null) {
           typeface = Typeface.create(typeface, textStyle);
         }
@@ -191,10 +191,10 @@ public class TextAppearance {
     // Load the font resource asynchronously.
     try {
       // Both callbacks set fontLoaded before notifying, so later calls return the result directly.
-      FontResources.requestFont(
+      ResourcesCompat.getFont(
           context,
           fontId,
-          new FontResources.FontCallback() {
+          new ResourcesCompat.FontCallback() {
             @Override
             public void onFontRetrievalFailed(int reason) {
               fontLoaded = true;

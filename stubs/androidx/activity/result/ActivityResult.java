@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Activity's ActivityResult: b() is the result code.
+// Stand-in for AndroidX Activity's ActivityResult.
 package androidx.activity.result;
 
 import android.content.Intent;
@@ -12,7 +12,7 @@ public final class ActivityResult {
         this.data = data;
     }
 
-    public int b() {
+    public int getResultCode() {
         return resultCode;
     }
 

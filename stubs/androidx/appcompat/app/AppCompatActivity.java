@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AppCompat's AppCompatActivity, over the framework Activity: only the
-// members this app calls (obfuscated names as the app calls them).
+// members this app calls.
 package androidx.appcompat.app;
 
 import android.app.ActionBar;
@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
@@ -25,8 +26,7 @@ public class AppCompatActivity extends Activity {
             this.actionBar = actionBar;
         }
 
-        /** Shows or hides the home-as-up arrow. */
-        public void t(boolean showHomeAsUp) {
+        public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
             if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
     }
@@ -35,17 +35,15 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    /** getSupportActionBar(). */
-    public SupportActionBar D() {
+    public SupportActionBar getSupportActionBar() {
         return new SupportActionBar(getActionBar());
     }
 
-    /** getSupportFragmentManager(). */
-    public FragmentManager t() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 
-    public ActivityResultLauncher registerForActivityResult(final d.d_2 contract, ActivityResultCallback callback) {
+    public ActivityResultLauncher registerForActivityResult(final ActivityResultContracts.StartIntentSenderForResult contract, ActivityResultCallback callback) {
         final int requestCode = nextRequestCode++;
         resultCallbacks.put(requestCode, callback);
         return new ActivityResultLauncher() {

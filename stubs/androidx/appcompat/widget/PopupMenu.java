@@ -1,5 +1,4 @@
-// Stand-in for AndroidX AppCompat's PopupMenu, over the framework PopupMenu; obfuscated member
-// names as the app calls them.
+// Stand-in for AndroidX AppCompat's PopupMenu, over the framework PopupMenu.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -20,18 +19,15 @@ public class PopupMenu {
         d = new android.widget.PopupMenu(context, anchor);
     }
 
-    /** getMenu(). */
-    public Menu a() {
+    public Menu getMenu() {
         return d.getMenu();
     }
 
-    /** getMenuInflater(). */
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         return d.getMenuInflater();
     }
 
-    /** show(). */
-    public void d() {
+    public void show() {
         d.show();
     }
 

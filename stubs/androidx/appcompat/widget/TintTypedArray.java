@@ -1,5 +1,4 @@
-// Stand-in for AndroidX AppCompat's TintTypedArray over a framework TypedArray: r hasValue, n
-// getResourceId, c getColorStateList.
+// Stand-in for AndroidX AppCompat's TintTypedArray over a framework TypedArray.
 package androidx.appcompat.widget;
 
 import android.content.res.ColorStateList;
@@ -12,15 +11,15 @@ public class TintTypedArray {
         this.array = array;
     }
 
-    public boolean r(int index) {
+    public boolean hasValue(int index) {
         return array.hasValue(index);
     }
 
-    public int n(int index, int defValue) {
+    public int getResourceId(int index, int defValue) {
         return array.getResourceId(index, defValue);
     }
 
-    public ColorStateList c(int index) {
+    public ColorStateList getColorStateList(int index) {
         return array.getColorStateList(index);
     }
 }

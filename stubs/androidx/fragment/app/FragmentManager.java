@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentManager, over the framework one: l() begins a transaction.
+// Stand-in for AndroidX's FragmentManager, over the framework one.
 package androidx.fragment.app;
 
 public class FragmentManager {
@@ -8,7 +8,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public v_2 l() {
-        return new v_2(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

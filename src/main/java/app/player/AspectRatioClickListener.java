@@ -25,7 +25,7 @@ public final class AspectRatioClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     if (controller.videoView == null) return;
     // AspectRatio 변경 버튼 클릭시 HideTimer 시작
-    ((PlayerActivity) Objects.requireNonNull(controller.m())).scheduleHideOverlay();
+    ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).scheduleHideOverlay();
 
     // Cycles 0, 1, 2 and back to 0, so each tap moves to the next mode.
     if (controller.seekPosition < 2) {
@@ -114,15 +114,15 @@ public final class AspectRatioClickListener implements View.OnClickListener {
     switch (controller.seekPosition) {
       case 0:
         controller.forwardButton.setImageResource(PlayerIcons.ic_aspect_original);
-        ((PlayerActivity) Objects.requireNonNull(controller.m())).showMessage(controller.P(PlayerStrings.aspect_original));
+        ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).showMessage(controller.getString(PlayerStrings.aspect_original));
         break;
       case 1:
         controller.forwardButton.setImageResource(PlayerIcons.ic_aspect_fit);
-        ((PlayerActivity) Objects.requireNonNull(controller.m())).showMessage(controller.P(PlayerStrings.aspect_fit));
+        ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).showMessage(controller.getString(PlayerStrings.aspect_fit));
         break;
       case 2:
         controller.forwardButton.setImageResource(PlayerIcons.ic_aspect_fill);
-        ((PlayerActivity) Objects.requireNonNull(controller.m())).showMessage(controller.P(PlayerStrings.aspect_fill));
+        ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).showMessage(controller.getString(PlayerStrings.aspect_fill));
         break;
     }
   }

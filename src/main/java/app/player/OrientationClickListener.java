@@ -31,8 +31,8 @@ public final class OrientationClickListener implements View.OnClickListener {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
       }
 
-      Objects.requireNonNull(controller.m()).setRequestedOrientation(requestedOrientation);
-      ((PlayerActivity) Objects.requireNonNull(controller.m())).scheduleHideOverlay();
+      Objects.requireNonNull(controller.getActivity()).setRequestedOrientation(requestedOrientation);
+      ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).scheduleHideOverlay();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -28,6 +28,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
       controller.videoView.start();
     }
     controller.rewindButton.requestFocus();
-    ((PlayerActivity) Objects.requireNonNull(controller.m())).scheduleHideOverlay();
+    ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).scheduleHideOverlay();
   }
 }

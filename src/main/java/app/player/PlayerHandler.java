@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import kr.co.icoxs.lib.player.LogUtils;
 import kr.co.icoxs.lib.player.PlayerActivity;
@@ -70,7 +70,7 @@ public final class PlayerHandler extends Handler {
           PlayerFragment videoFragment = activity.videoFragment;
           if (videoFragment.noticeView.getVisibility() == View.VISIBLE) {
             videoFragment.noticeView.startAnimation(
-                    AnimationUtils.loadAnimation(videoFragment.m(), android.R.anim.fade_out));
+                    AnimationUtils.loadAnimation(videoFragment.getActivity(), android.R.anim.fade_out));
           }
           videoFragment.noticeView.setVisibility(View.INVISIBLE);
           break;
@@ -83,9 +83,9 @@ public final class PlayerHandler extends Handler {
           activity.currentItem.StartPlayPos = 0;
           break;
         case 13:
-          final v_2 trans = activity.t().l();
-          trans.m(null);
-          trans.g();
+          final FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+          trans.setPrimaryNavigationFragment(null);
+          trans.commit();
           break;
         default:
           throw new IllegalStateException("Unexpected value: " + msg.what);

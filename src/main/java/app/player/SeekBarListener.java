@@ -19,14 +19,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (controller.videoView == null) return;
     if (fromUser) {
-      ((PlayerActivity) Objects.requireNonNull(controller.m())).scheduleHideOverlay();
+      ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).scheduleHideOverlay();
 
       int pos = 0;
       // The preview follows the thumb only during a drag, placed at the thumb's horizontal center
       // and the controls height.
       if (controller.seeking) {
         pos = seekBar.getThumb().getBounds().centerX();
-        PlayerActivity activity = (PlayerActivity) Objects.requireNonNull(controller.m());
+        PlayerActivity activity = (PlayerActivity) Objects.requireNonNull(controller.getActivity());
         int height = controller.controlsHeight;
         LogUtils.i("mPlayerActivity", "setPreViewPosition "+ progress);
         if (activity.currentItem.getIsPreview()) {
@@ -43,8 +43,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final void onStartTrackingTouch(SeekBar seekBar) {
     // Set first so that onProgressChanged moves the preview during the drag.
     controller.seeking = true;
-    ((PlayerActivity) Objects.requireNonNull(controller.m())).showOverlayControls(true);
-    ((PlayerActivity) Objects.requireNonNull(controller.m())).setPreviewControls(true);
+    ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).showOverlayControls(true);
+    ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).setPreviewControls(true);
     LogUtils.d("mPlayerController", "onStart TrackingTouch~~");
   }
 
@@ -54,6 +54,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     LogUtils.d("mPlayerController", "onStop TrackingTouch~~");
     // The video seeks only on release, so dragging moves the preview without seeking.
     controller.videoView.seekTo(seekBar.getProgress());
-    ((PlayerActivity) Objects.requireNonNull(controller.m())).setPreviewControls(false);
+    ((PlayerActivity) Objects.requireNonNull(controller.getActivity())).setPreviewControls(false);
   }
 }

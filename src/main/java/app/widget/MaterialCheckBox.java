@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s_2;
-import androidx.core.widget.d_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.f_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import color.ThemeColors;
 import material.Attrs;
@@ -19,7 +19,7 @@ import material.Styles;
  * Checkbox that can tint its button from theme colours. The tint is applied only while
  * useMaterialThemeColors is set.
  */
-public class MaterialCheckBox extends s_2 {
+public class MaterialCheckBox extends AppCompatCheckBox {
     private static final int DEFAULT_STYLE = Styles.widgetCheckBox;
     /**
      * Matched in order and the first matching row wins, so the rows must stay in this order. Each
@@ -34,10 +34,10 @@ public class MaterialCheckBox extends s_2 {
     }
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(f_2.f(context, attributeSet, defStyleAttr, DEFAULT_STYLE), attributeSet, defStyleAttr);
+        super(ThemeEnforcement.createThemedContext(context, attributeSet, defStyleAttr, DEFAULT_STYLE), attributeSet, defStyleAttr);
         // Reads attributes from the context the superclass holds, not the one passed in.
         context = this.getContext();
-        TypedArray attributes = f_2.k(context, attributeSet, Styleables.materialCheckBox, defStyleAttr, DEFAULT_STYLE);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attributeSet, Styleables.materialCheckBox, defStyleAttr, DEFAULT_STYLE);
         this.useMaterialThemeColors = attributes.getBoolean(Styleables.materialCheckBoxUseMaterialThemeColors, false);
         attributes.recycle();
     }
@@ -65,16 +65,16 @@ public class MaterialCheckBox extends s_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Applies theme colours on attach only when the attribute asked for them and d_2.b(this)
-        // returns null.
-        if (this.useMaterialThemeColors && d_2.b(this) == null) {
+        // Applies theme colours on attach only when the attribute asked for them and the button has
+        // no tint list.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
     }
 
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        // Passing false hands null to d_2.c in place of the cached list.
-        d_2.c(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
+        // Passing false hands null to CompoundButtonCompat.setButtonTintList in place of the cached list.
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? this.getMaterialThemeColorsTintList() : null);
     }
 }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Html;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,13 +45,14 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import app.storage.DownloadRegistry;
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import app.storage.FeatureChecker;
 import app.storage.FileUtils;
 import app.storage.SettingsRepository;
@@ -241,14 +243,14 @@ public class DirectoryActivity extends AppCompatActivity {
         updateTotalInfo();
     }
 
-    ActivityResultLauncher deleteLauncher = registerForActivityResult(new d.d_2(), new ActivityResultCallback() {
+    ActivityResultLauncher deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback() {
         @Override
         public void onActivityResult(Object result) {
             handleResult((ActivityResult) result);
         }
 
         public void handleResult(ActivityResult result) {
-            int resultCode = result.b();
+            int resultCode = result.getResultCode();
 
             if (resultCode == Activity.RESULT_OK) {
                 resetSelection();
@@ -921,9 +923,9 @@ public class DirectoryActivity extends AppCompatActivity {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i.d_2 wrapper = new i.d_2(DirectoryActivity.this, R.style.PopupMenu);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(DirectoryActivity.this, R.style.PopupMenu);
                 PopupMenu popup = new PopupMenu(wrapper, view);
-                popup.b().inflate(R.menu.sort_menu_popup, popup.a());
+                popup.getMenuInflater().inflate(R.menu.sort_menu_popup, popup.getMenu());
 
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -949,13 +951,13 @@ public class DirectoryActivity extends AppCompatActivity {
                     field.setAccessible(true);
 
                     if (sortOption == 0) {
-                        MenuItem menuItem0 = popup.a().getItem(0);
+                        MenuItem menuItem0 = popup.getMenu().getItem(0);
                         menuItem0.setIcon(R.drawable.ic_check_black_24dp);
                     } else if (sortOption == 1) {
-                        MenuItem menuItem1 = popup.a().getItem(1);
+                        MenuItem menuItem1 = popup.getMenu().getItem(1);
                         menuItem1.setIcon(R.drawable.ic_check_black_24dp);
                     } else {
-                        MenuItem menuItem0 = popup.a().getItem(0);
+                        MenuItem menuItem0 = popup.getMenu().getItem(0);
                         menuItem0.setIcon(R.drawable.ic_check_black_24dp);
 
                         sortByDate();
@@ -965,12 +967,12 @@ public class DirectoryActivity extends AppCompatActivity {
                     Method setForceIcons = menuPopupHelper.getClass().getDeclaredMethod("setForceShowIcon", boolean.class);
                     setForceIcons.invoke(menuPopupHelper, true);
                 } catch (Exception e) {
-                    popup.d();
+                    popup.show();
 
                     return;
                 }
 
-                popup.d();
+                popup.show();
             }
         });
     }
@@ -986,7 +988,7 @@ public class DirectoryActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.download_directory);
         setSupportActionBar(toolbar);
-        D().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DirectoryActivity.this.finish();
@@ -1004,7 +1006,7 @@ public class DirectoryActivity extends AppCompatActivity {
             closeItem.setVisible(true);
             mediaRouteItem.setVisible(false);
 
-            D().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
             sortButton.setVisibility(View.INVISIBLE);
 
@@ -1019,7 +1021,7 @@ public class DirectoryActivity extends AppCompatActivity {
             closeItem.setVisible(false);
             mediaRouteItem.setVisible(true);
 
-            D().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             sortButton.setVisibility(View.VISIBLE);
 

@@ -36,7 +36,7 @@ import app.storage.SettingsRepository;
 
 import org.json.JSONObject;
 
-import s.m_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Keeps a queue of DownloadItem and drives Downloader from a 2-second timer. Only queue.get(0) is
@@ -91,7 +91,7 @@ public class DownloadService extends Service {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
          NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-         m_2.e_2 builder = null;
+         NotificationCompat.Builder builder = null;
          
          if(Build.VERSION.SDK_INT >= 26){
          		String CHANNEL_ID = "ALL";
@@ -113,9 +113,9 @@ public class DownloadService extends Service {
 
                 notificationManager.createNotificationChannel(channel);
 
-                builder =  new m_2.e_2(this, channel.getId());
+                builder =  new NotificationCompat.Builder(this, channel.getId());
         } else {
-        		builder = new m_2.e_2(this);
+        		builder = new NotificationCompat.Builder(this);
         }
 
         String mTitle = appContext.getString(R.string.app_name);
@@ -123,13 +123,13 @@ public class DownloadService extends Service {
 
 
         n = builder
-                .w(R.drawable.ic_launcher_48)
-                .p(BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_launcher_noti))
-                .l(mTitle)
-                .k(mSubTitle)
-                .x(defaultSoundUri)
-                .A(new long[]{1000})
-                .j(contentIntent).c();
+                .setSmallIcon(R.drawable.ic_launcher_48)
+                .setLargeIcon(BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_launcher_noti))
+                .setContentTitle(mTitle)
+                .setContentText(mSubTitle)
+                .setSound(defaultSoundUri)
+                .setVibrate(new long[]{1000})
+                .setContentIntent(contentIntent).build();
 
         notificationManager.notify(NOTIFICATION_ID, n);
     }
@@ -152,7 +152,7 @@ public class DownloadService extends Service {
 
 
         Notification n = null;
-        m_2.e_2 builder = null;
+        NotificationCompat.Builder builder = null;
 
 
         if(Build.VERSION.SDK_INT >= 26){
@@ -177,22 +177,22 @@ public class DownloadService extends Service {
 
             notificationManager.createNotificationChannel(channel);
 
-            builder =  new m_2.e_2(this, channel.getId());
+            builder =  new NotificationCompat.Builder(this, channel.getId());
         } else {
-            builder = new m_2.e_2(this);
+            builder = new NotificationCompat.Builder(this);
         }
 
         String mTitle = "FileBox가 실행중입니다.";
         String mSubTitle = "종료하시려면 앱 실행 후 종료 버튼을 이용해 주세요.";
 
         n = builder
-                .l(mTitle)
-                .k(mSubTitle)
-                .t(true)
-                .x(defaultSoundUri)
-                .u(1)
-                .w(R.drawable.ic_launcher_72)
-                .j(contentIntent).y(new m_2.c_2().h(mSubTitle)).C(System.currentTimeMillis()).c();
+                .setContentTitle(mTitle)
+                .setContentText(mSubTitle)
+                .setOngoing(true)
+                .setSound(defaultSoundUri)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.ic_launcher_72)
+                .setContentIntent(contentIntent).setStyle(new NotificationCompat.BigTextStyle().bigText(mSubTitle)).setWhen(System.currentTimeMillis()).build();
 
         return n;
     }

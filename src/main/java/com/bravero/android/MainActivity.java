@@ -70,7 +70,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import compat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.storage.SettingsRepository;
 
-import s.m_2;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -45,14 +45,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Channel id "ALL" is shared with DownloadService. The builder is created before the
         // channel, which works as long as the channel exists by the time notify runs.
-        m_2.e_2 notificationBuilder = new m_2.e_2(this, "ALL")
-                .w(R.drawable.ic_launcher_48)
-                .p(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_noti))
-                .l(title)
-                .k(messageBody)
-                .g(true)
-                .x(defaultSoundUri)
-                .j(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ALL")
+                .setSmallIcon(R.drawable.ic_launcher_48)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher_noti))
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -70,6 +70,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Id 0, so each push replaces the previous push notification. Download notifications use
         // 100 and a time-based id instead.
-        notificationManager.notify(0, notificationBuilder.c());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-public class s_2 extends CheckBox {
-    public s_2(Context context, AttributeSet attrs, int defStyleAttr) {
+public class AppCompatCheckBox extends CheckBox {
+    public AppCompatCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

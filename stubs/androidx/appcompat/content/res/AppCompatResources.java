@@ -1,12 +1,12 @@
 // Stand-in for AndroidX AppCompat's AppCompatResources, over the framework's resources.
-package resourcecompat;
+package androidx.appcompat.content.res;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-public final class CompatResources {
-    private CompatResources() {
+public final class AppCompatResources {
+    private AppCompatResources() {
     }
 
     public static ColorStateList getColorStateList(Context context, int id) {

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Core's ActivityCompat.requestPermissions, over Activity.requestPermissions.
-package compat;
+package androidx.core.app;
 
 import android.app.Activity;
 

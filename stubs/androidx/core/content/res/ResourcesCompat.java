@@ -1,13 +1,13 @@
 // Stand-in for AndroidX Core's ResourcesCompat font calls, over the framework's font resources.
-package fontcompat;
+package androidx.core.content.res;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-public final class FontResources {
-    private FontResources() {
+public final class ResourcesCompat {
+    private ResourcesCompat() {
     }
 
     public abstract static class FontCallback {
@@ -21,7 +21,7 @@ public final class FontResources {
         return context.getResources().getFont(id);
     }
 
-    public static void requestFont(Context context, int id, FontCallback callback, Handler handler) throws Resources.NotFoundException {
+    public static void getFont(Context context, int id, FontCallback callback, Handler handler) throws Resources.NotFoundException {
         Typeface typeface = context.getResources().getFont(id);
         if (typeface == null) callback.onFontRetrievalFailed(-3);
         else callback.onFontRetrieved(typeface);
