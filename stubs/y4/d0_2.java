@@ -3,16 +3,17 @@ package y4;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.FirebaseApp;
 
 public class d0_2 extends w4.g_2 {
-    public final com.google.firebase.c_2 app;
+    public final FirebaseApp app;
     public final List<z_2> infos;
     public f0_2 metadata;
     public boolean emailVerified;
     public String phoneNumber;
     public List<String> secondFactors;
 
-    public d0_2(com.google.firebase.c_2 app, List<z_2> infos) {
+    public d0_2(FirebaseApp app, List<z_2> infos) {
         this.app = app;
         this.infos = infos;
     }

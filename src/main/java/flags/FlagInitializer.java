@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule;
-
-import dynamic.ObjectWrapper;
 
 /**
  * Loads the flag provider once. Until that succeeds, every getFlagValue call returns the flag's

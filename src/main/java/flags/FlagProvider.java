@@ -2,8 +2,7 @@ package flags;
 
 import android.os.IInterface;
 import android.os.RemoteException;
-
-import dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Remote flag lookups. Each getter takes the caller's default and the flag id. Any call may throw

@@ -1,6 +1,7 @@
 package signin;
 
 import result.PendingCall;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Google Sign-In API.
@@ -10,6 +11,6 @@ public interface SignInApi {
     /**
      * Starts a sign-in through the given API client.
      */
-    PendingCall signIn(com.google.android.gms.common.api.c_2 apiClient);
+    PendingCall signIn(GoogleApiClient apiClient);
 
 }

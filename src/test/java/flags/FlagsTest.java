@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule;
-
-import dynamic.IObjectWrapper;
-import dynamic.ObjectWrapper;
 
 import java.util.Map;
 

@@ -4,7 +4,8 @@ package com.google.firebase.auth;
 
 import auth.AuthCredential;
 import auth.FirebaseUser;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
@@ -20,9 +21,9 @@ public class FirebaseAuth {
 
     public Task<FirebaseUser> signInWithCredential(AuthCredential credential) {
         if (credential.idToken == null || credential.idToken.isEmpty()) {
-            return Task.forException(new IllegalArgumentException("credential has no id token"));
+            return Tasks.forException(new IllegalArgumentException("credential has no id token"));
         }
         currentUser = new FirebaseUser(credential);
-        return Task.forResult(currentUser);
+        return Tasks.forResult(currentUser);
     }
 }

@@ -66,6 +66,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -92,9 +94,6 @@ import kr.co.icoxs.lib.player.PlayerIntentService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import tasks.OnCompleteListener;
-import tasks.Task;
 
 public class MainActivity extends Activity {
     public static final String homeUrl = AppConfig.INSTANCE.getBaseUrl();
@@ -1115,7 +1114,6 @@ public class MainActivity extends Activity {
                                                     serviceIntent.putExtra("GRID_ITEM", item);
                                                     startService(serviceIntent);
 
-
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -1315,7 +1313,6 @@ public class MainActivity extends Activity {
                 return true;
             }
         }
-
 
     }
 

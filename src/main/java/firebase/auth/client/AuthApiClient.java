@@ -3,14 +3,14 @@ package firebase.auth.client;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.f2_2;
 import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.m1_2;
 import com.google.android.gms.internal.firebase_auth.s1_2;
-
-import d3.p_2;
-
-import e4.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +59,10 @@ public final class AuthApiClient extends BaseAuthRequest {
      * @param continuation The operation whose result handling is chained.
      * @return the chained task
      */
-    private final e4.g_2 chainTask(e4.g_2 task, AuthOperation continuation) {
+    private final Task chainTask(Task task, AuthOperation continuation) {
         // Every caller passes the same operation it just executed, so that operation handles the
         // result of its own request.
-        return task.j(new OperationContinuation(this, continuation));
+        return task.continueWith(new OperationContinuation(this, continuation));
     }
 
     /**
@@ -70,9 +70,9 @@ public final class AuthApiClient extends BaseAuthRequest {
      * the "firebase" provider, followed by one entry per provider in list order. A null or empty
      * provider list leaves only that first entry.
      */
-    static d0_2 createUser(com.google.firebase.c_2 app, k1_2 userInfo) {
-        p_2.k(app);
-        p_2.k(userInfo);
+    static d0_2 createUser(FirebaseApp app, k1_2 userInfo) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(userInfo);
         List list = new ArrayList();
         list.add(new z_2(userInfo, "firebase"));
         List providers = userInfo.O();
@@ -112,12 +112,12 @@ public final class AuthApiClient extends BaseAuthRequest {
     /**
      * Sign-in requests set no user and no failure callback, unlike the user-bound requests below.
      */
-    public final e4.g_2 signInWithCredential(com.google.firebase.c_2 app, w4.c_2 credential, String value, y4.b_2 callback) {
+    public final Task signInWithCredential(FirebaseApp app, w4.c_2 credential, String value, y4.b_2 callback) {
         SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 signInWithPhoneCredential(com.google.firebase.c_2 app, w4.d_2 credential, y4.b_2 callback) {
+    public final Task signInWithPhoneCredential(FirebaseApp app, w4.d_2 credential, y4.b_2 callback) {
         SignInWithPhoneCredentialRequest request = (SignInWithPhoneCredentialRequest) new SignInWithPhoneCredentialRequest(credential).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
@@ -126,21 +126,21 @@ public final class AuthApiClient extends BaseAuthRequest {
      * The same callback serves as both result and failure callback. This request goes through
      * executeTokenRequest, not executeRequest.
      */
-    public final e4.g_2 getAccessToken(com.google.firebase.c_2 app, w4.g_2 user, String refreshToken, y4.s_2 callback) {
+    public final Task getAccessToken(FirebaseApp app, w4.g_2 user, String refreshToken, y4.s_2 callback) {
         GetAccessTokenRequest request = (GetAccessTokenRequest) new GetAccessTokenRequest(refreshToken).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeTokenRequest(request), request);
     }
 
-    public final e4.g_2 linkCredential(com.google.firebase.c_2 app, w4.g_2 user, w4.c_2 credential, y4.s_2 callback) {
-        p_2.k(app);
-        p_2.k(credential);
-        p_2.k(user);
-        p_2.k(callback);
+    public final Task linkCredential(FirebaseApp app, w4.g_2 user, w4.c_2 credential, y4.s_2 callback) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(credential);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(callback);
         List list = user.M();
         // Linking a credential whose A() value is already in the user's M() list fails at once
         // with status 17015, and no request is made.
         if (list != null && list.contains(credential.A())) {
-            return j_2.d(AuthExceptionMapper.fromStatus(new Status(17015)));
+            return Tasks.forException(AuthExceptionMapper.fromStatus(new Status(17015)));
         }
         // w4.d_2 credentials are split on M(): false goes to LinkCredentialRequest, true to
         // LinkFlaggedCredentialRequest.
@@ -160,40 +160,40 @@ public final class AuthApiClient extends BaseAuthRequest {
             LinkPhoneCredentialRequest phoneRequest = (LinkPhoneCredentialRequest) new LinkPhoneCredentialRequest(phoneCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
             return chainTask(executeRequest(phoneRequest), phoneRequest);
         }
-        p_2.k(app);
-        p_2.k(credential);
-        p_2.k(user);
-        p_2.k(callback);
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(credential);
+        Preconditions.checkNotNull(user);
+        Preconditions.checkNotNull(callback);
         LinkFederatedCredentialRequest federatedRequest = (LinkFederatedCredentialRequest) new LinkFederatedCredentialRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(federatedRequest), federatedRequest);
     }
 
-    public final e4.g_2 signInWithPhoneNumber(com.google.firebase.c_2 app, r_2 credential, String value, y4.b_2 callback) {
+    public final Task signInWithPhoneNumber(FirebaseApp app, r_2 credential, String value, y4.b_2 callback) {
         SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 createUserWithEmail(com.google.firebase.c_2 app, String firstValue, String secondValue, String thirdValue, y4.b_2 callback) {
+    public final Task createUserWithEmail(FirebaseApp app, String firstValue, String secondValue, String thirdValue, y4.b_2 callback) {
         CreateUserWithEmailRequest request = (CreateUserWithEmailRequest) new CreateUserWithEmailRequest(firstValue, secondValue, thirdValue).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 updateEmailAndPassword(com.google.firebase.c_2 app, w4.g_2 user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
+    public final Task updateEmailAndPassword(FirebaseApp app, w4.g_2 user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
         UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(firstValue, secondValue, thirdValue).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 reauthenticate(com.google.firebase.c_2 app, w4.g_2 user, w4.c_2 credential, String value, y4.s_2 callback) {
+    public final Task reauthenticate(FirebaseApp app, w4.g_2 user, w4.c_2 credential, String value, y4.s_2 callback) {
         ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 reauthenticateWithPhone(com.google.firebase.c_2 app, w4.g_2 user, w4.d_2 credential, y4.s_2 callback) {
+    public final Task reauthenticateWithPhone(FirebaseApp app, w4.g_2 user, w4.d_2 credential, y4.s_2 callback) {
         ReauthenticateWithPhoneRequest request = (ReauthenticateWithPhoneRequest) new ReauthenticateWithPhoneRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final e4.g_2 linkPhoneNumber(com.google.firebase.c_2 app, w4.g_2 user, r_2 credential, String value, y4.s_2 callback) {
+    public final Task linkPhoneNumber(FirebaseApp app, w4.g_2 user, r_2 credential, String value, y4.s_2 callback) {
         LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }

@@ -1,12 +1,13 @@
 package firebase.auth.client;
 
 import firebase.auth.service.LocalAuthService;
+import com.google.android.gms.common.api.Api;
 
 /**
  * The auth API: its client connects to the auth service.
  */
 final class AuthApiDefinition {
-    static final com.google.android.gms.common.api.a_2 API = new com.google.android.gms.common.api.a_2(
+    static final Api API = new Api(
             "InternalFirebaseAuth.FIREBASE_AUTH_API", (context, options) -> {
                 final FirebaseAuthService service = new LocalAuthService();
                 return (AuthServiceClient) () -> service;

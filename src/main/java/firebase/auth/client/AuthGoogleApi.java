@@ -1,15 +1,18 @@
 package firebase.auth.client;
 
 import android.content.Context;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.firebase.FirebaseExceptionMapper;
 
 /**
  * The auth API bound to one set of client settings.
  */
-final class AuthGoogleApi extends com.google.android.gms.common.api.b_2 {
+final class AuthGoogleApi extends GoogleApi {
     final BaseClientSettings settings;
 
-    AuthGoogleApi(Context context, com.google.android.gms.common.api.a_2 api, BaseClientSettings settings,
-                  com.google.firebase.d_2 mapper) {
+    AuthGoogleApi(Context context, Api api, BaseClientSettings settings,
+                  FirebaseExceptionMapper mapper) {
         super(context, api, settings, mapper);
         this.settings = settings;
     }

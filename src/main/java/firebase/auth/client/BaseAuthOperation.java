@@ -1,12 +1,15 @@
 package firebase.auth.client;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.e1_2;
 import com.google.android.gms.internal.firebase_auth.f1_2;
 import com.google.android.gms.internal.firebase_auth.i1_2;
 import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
+import com.google.firebase.FirebaseApp;
 
 import w4.r_2;
 
@@ -23,7 +26,7 @@ abstract class BaseAuthOperation implements AuthOperation {
     final FirebaseAuthCallbacks serviceCallbacks = new ServiceCallbacks();
     o1_2 tokenResponse;
     w4.g_2 user;
-    com.google.firebase.c_2 app;
+    FirebaseApp app;
     k1_2 userInfo;
     Object resultCallback;
     Object failureCallback;
@@ -32,23 +35,23 @@ abstract class BaseAuthOperation implements AuthOperation {
         this.operationType = operationType;
     }
 
-    final BaseAuthOperation setApp(com.google.firebase.c_2 app) {
-        this.app = (com.google.firebase.c_2) d3.p_2.l(app, "firebaseApp cannot be null");
+    final BaseAuthOperation setApp(FirebaseApp app) {
+        this.app = (FirebaseApp) Preconditions.checkNotNull(app, "firebaseApp cannot be null");
         return this;
     }
 
     final BaseAuthOperation setUser(w4.g_2 user) {
-        this.user = (w4.g_2) d3.p_2.l(user, "firebaseUser cannot be null");
+        this.user = (w4.g_2) Preconditions.checkNotNull(user, "firebaseUser cannot be null");
         return this;
     }
 
     final BaseAuthOperation setCallback(Object callback) {
-        this.resultCallback = d3.p_2.l(callback, "external callback cannot be null");
+        this.resultCallback = Preconditions.checkNotNull(callback, "external callback cannot be null");
         return this;
     }
 
     final BaseAuthOperation setFailureCallback(Object callback) {
-        this.failureCallback = d3.p_2.l(callback, "external failure callback cannot be null");
+        this.failureCallback = Preconditions.checkNotNull(callback, "external failure callback cannot be null");
         return this;
     }
 
@@ -58,7 +61,7 @@ abstract class BaseAuthOperation implements AuthOperation {
 
     public abstract String getOperationName();
 
-    public abstract com.google.android.gms.common.api.internal.h_2 createTaskApiCall();
+    public abstract TaskApiCall createTaskApiCall();
 
     /**
      * Rebuilds the user from the returned userInfo; the same instance goes to the callback and

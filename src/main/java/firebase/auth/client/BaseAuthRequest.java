@@ -1,6 +1,8 @@
 package firebase.auth.client;
 
 import java.util.concurrent.Future;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Runs operations on the API client that the module load built: the client of the local module
@@ -10,25 +12,25 @@ abstract class BaseAuthRequest {
 
     abstract Future startModuleLoad();
 
-    final e4.g_2 executeRequest(BaseAuthOperation operation) {
+    final Task executeRequest(BaseAuthOperation operation) {
         return execute(operation, false);
     }
 
     /** Token requests skip the feature check. */
-    final e4.g_2 executeTokenRequest(BaseAuthOperation operation) {
+    final Task executeTokenRequest(BaseAuthOperation operation) {
         return execute(operation, true);
     }
 
-    private e4.g_2 execute(BaseAuthOperation operation, boolean skipFeatures) {
+    private Task execute(BaseAuthOperation operation, boolean skipFeatures) {
         ModuleClients clients;
         try {
             clients = (ModuleClients) startModuleLoad().get();
         } catch (Exception e) {
-            return e4.j_2.d(e);
+            return Tasks.forException(e);
         }
         AuthGoogleApi api = (AuthGoogleApi) (clients.remoteClient != null ? clients.remoteClient : clients.localClient);
         if (api == null) {
-            return e4.j_2.d(new IllegalStateException("No auth module for " + operation.getOperationName()));
+            return Tasks.forException(new IllegalStateException("No auth module for " + operation.getOperationName()));
         }
         operation.directCall = api.settings.noFallback;
         operation.skipFeatures = skipFeatures;

@@ -1,6 +1,9 @@
 package firebase.auth.client;
 
-import d3.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Creates a user with an e-mail and a password.
@@ -13,8 +16,8 @@ final class CreateUserWithEmailRequest extends BaseAuthOperation {
 
     public CreateUserWithEmailRequest(String email, String password, String tenantId) {
         super(2);
-        this.email = p_2.h(email, "email cannot be null or empty");
-        this.password = p_2.h(password, "password cannot be null or empty");
+        this.email = Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+        this.password = Preconditions.checkNotEmpty(password, "password cannot be null or empty");
         this.tenantId = tenantId;
     }
 
@@ -24,18 +27,18 @@ final class CreateUserWithEmailRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.createUserWithEmail(email, password, serviceCallbacks);
                         return;
                     }
                     service.deleteAccount(new com.google.android.gms.internal.firebase_auth.y0_2(email, password, tenantId), serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

@@ -1,8 +1,10 @@
 package firebase.auth.client;
 
 import android.text.TextUtils;
-
-import d3.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class GetAccessTokenRequest extends BaseAuthOperation {
 
@@ -13,7 +15,7 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
      */
     public GetAccessTokenRequest(String refreshToken) {
         super(1);
-        p_2.h(refreshToken, "refresh token cannot be null");
+        Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
         refreshTokenRequest = new com.google.android.gms.internal.firebase_auth.m0_2(refreshToken);
     }
 
@@ -23,15 +25,15 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
+    public final TaskApiCall createTaskApiCall() {
         // The feature requirement is declared only on the regular path when features are not
         // skipped; otherwise none is passed.
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
                     // The task holder is set before either service call is issued.
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     boolean directCall = this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     // Both paths refresh the access token with the refresh token request.
@@ -40,7 +42,7 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
                         return;
                     }
                     service.refreshAccessToken(refreshTokenRequest, serviceCallbacks);
-                }).a();
+                }).build();
     }
 
     @Override

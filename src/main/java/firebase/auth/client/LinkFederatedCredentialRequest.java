@@ -1,8 +1,10 @@
 package firebase.auth.client;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.y1_2;
-
-import d3.p_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import y4.d0_2;
 import y4.v_2;
@@ -21,7 +23,7 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
      */
     public LinkFederatedCredentialRequest(w4.c_2 credential) {
         super(2);
-        p_2.l(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         // The credential is converted to the service request once, here, with null as the second
         // argument.
         credentialRequest = v_2.a(credential, null);
@@ -33,12 +35,12 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     // Both paths wrap the user's U() value and the request in a p0_2 request for
                     // linkCredential.
                     boolean directCall = LinkFederatedCredentialRequest.this.directCall;
@@ -48,7 +50,7 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
                         return;
                     }
                     service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
-                }).a();
+                }).build();
     }
 
     @Override

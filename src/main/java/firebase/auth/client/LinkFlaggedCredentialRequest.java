@@ -1,8 +1,10 @@
 package firebase.auth.client;
 
-import d3.p_2;
-
 import y4.v_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Links an e-mail link credential to the user.
@@ -13,7 +15,7 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
 
     public LinkFlaggedCredentialRequest(w4.d_2 credential) {
         super(2);
-        emailCredential = (w4.d_2) p_2.l(credential, "credential cannot be null");
+        emailCredential = (w4.d_2) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -22,18 +24,18 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.updatePhoneCredential(user.U(), v_2.a(emailCredential, null), serviceCallbacks);
                         return;
                     }
                     service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), emailCredential.email, null), serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

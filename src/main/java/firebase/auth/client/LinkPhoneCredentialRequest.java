@@ -1,11 +1,13 @@
 package firebase.auth.client;
 
-import d3.p_2;
-
 import w4.r_2;
 
 import y4.d0_2;
 import y4.x_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class LinkPhoneCredentialRequest extends BaseAuthOperation {
 
@@ -17,7 +19,7 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
      */
     public LinkPhoneCredentialRequest(r_2 credential) {
         super(2);
-        phoneCredential = (r_2) p_2.l(credential, "credential cannot be null");
+        phoneCredential = (r_2) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -26,14 +28,14 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b}
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b}
                         : null)
-                .b((givenClient, givenTask) -> {
+                .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(LinkPhoneCredentialRequest.this,
-                            (e4.h_2) givenTask);
+                            (TaskCompletionSource) givenTask);
                     boolean directCall = LinkPhoneCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     // Both paths call linkWithPhoneNumber with the user's U() value.
@@ -44,7 +46,7 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
                         return;
                     }
                     service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
-                }).a();
+                }).build();
     }
 
     @Override

@@ -1,7 +1,10 @@
 package firebase.auth.client;
 
-import d3.p_2;
 import w4.r_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Links a phone credential to the user.
@@ -12,7 +15,7 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
 
     public LinkPhoneNumberRequest(r_2 credential, String tenantId) {
         super(2);
-        phoneCredential = (r_2) p_2.l(credential, "credential cannot be null");
+        phoneCredential = (r_2) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -21,18 +24,18 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
                         return;
                     }
                     service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

@@ -1,14 +1,16 @@
 package firebase.auth.client;
 
+import com.google.android.gms.common.api.GoogleApi;
+
 /**
  * The API clients ModuleLoaderTask built; either may be null.
  */
 final class ModuleClients {
-    final com.google.android.gms.common.api.b_2 localClient;
-    final com.google.android.gms.common.api.b_2 remoteClient;
+    final GoogleApi localClient;
+    final GoogleApi remoteClient;
     final ModuleVersionInfo info;
 
-    ModuleClients(com.google.android.gms.common.api.b_2 localClient, com.google.android.gms.common.api.b_2 remoteClient,
+    ModuleClients(GoogleApi localClient, GoogleApi remoteClient,
                   ModuleVersionInfo info) {
         this.localClient = localClient;
         this.remoteClient = remoteClient;

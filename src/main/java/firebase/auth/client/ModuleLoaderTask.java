@@ -2,7 +2,10 @@ package firebase.auth.client;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.firebase.FirebaseExceptionMapper;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -28,12 +31,12 @@ final class ModuleLoaderTask implements Callable {
     /**
      * @param noFallback Value stored in the copied client settings.
      */
-    private final com.google.android.gms.common.api.b_2 createClient(boolean noFallback, Context context) {
+    private final GoogleApi createClient(boolean noFallback, Context context) {
         // Each client gets its own clone, so setting noFallback never touches the shared
         // clientSettings.
         BaseClientSettings settings = (ClientSettings) clientSettings.clone();
         settings.noFallback = noFallback;
-        return new AuthGoogleApi(context, AuthApiDefinition.API, settings, new com.google.firebase.d_2());
+        return new AuthGoogleApi(context, AuthApiDefinition.API, settings, new FirebaseExceptionMapper());
     }
 
     @Override
@@ -48,7 +51,7 @@ final class ModuleLoaderTask implements Callable {
             if (localVersion == 0) {
                 status = 1;
             } else {
-                int isPlayServicesAvailable = z2.h_2.p().j(context, 12451000);
+                int isPlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 12451000);
                 // Only availability results 0 and 2 lead to the remote module lookup; any other
                 // result leaves status 0.
                 if (isPlayServicesAvailable == 0 || isPlayServicesAvailable == 2) {
@@ -58,13 +61,13 @@ final class ModuleLoaderTask implements Callable {
             ModuleState.loadStatus = status;
             ModuleState.localVersion = localVersion;
         }
-        com.google.android.gms.common.api.b_2 remoteClient = null;
+        GoogleApi remoteClient = null;
         // A nonzero local version gets a client with noFallback true, and a nonzero status gets
         // one with false. Either client may be null, and both may be set.
         if (ModuleState.localVersion != 0) {
             remoteClient = createClient(true, context);
         }
-        com.google.android.gms.common.api.b_2 localClient = null;
+        GoogleApi localClient = null;
         if (ModuleState.loadStatus != 0) {
             localClient = createClient(false, context);
         }

@@ -1,9 +1,12 @@
 package firebase.auth.client;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Hands on the result of an operation's task, or its failure.
  */
-final class OperationContinuation implements e4.a_2 {
+final class OperationContinuation implements Continuation {
     private final AuthApiClient client;
     private final AuthOperation operation;
 
@@ -13,7 +16,7 @@ final class OperationContinuation implements e4.a_2 {
     }
 
     @Override
-    public Object a(e4.g_2 task) throws Exception {
+    public Object then(Task task) throws Exception {
         if (!task.isSuccessful()) {
             throw task.getException();
         }

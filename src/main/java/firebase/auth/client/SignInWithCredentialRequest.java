@@ -1,8 +1,10 @@
 package firebase.auth.client;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.y1_2;
-
-import d3.p_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import y4.v_2;
 
@@ -15,7 +17,7 @@ final class SignInWithCredentialRequest extends BaseAuthOperation {
 
     public SignInWithCredentialRequest(w4.c_2 credential, String tenantId) {
         super(1);
-        p_2.l(credential, "credential cannot be null");
+        Preconditions.checkNotNull(credential, "credential cannot be null");
         credentialRequest = v_2.a(credential, tenantId);
     }
 
@@ -25,18 +27,18 @@ final class SignInWithCredentialRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.updateEmail(credentialRequest, serviceCallbacks);
                         return;
                     }
                     service.getTokenForCredential(new com.google.android.gms.internal.firebase_auth.a1_2(credentialRequest), serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

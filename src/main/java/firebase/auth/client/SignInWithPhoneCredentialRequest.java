@@ -1,6 +1,9 @@
 package firebase.auth.client;
 
-import d3.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Signs in with an e-mail credential.
@@ -11,7 +14,7 @@ final class SignInWithPhoneCredentialRequest extends BaseAuthOperation {
 
     public SignInWithPhoneCredentialRequest(w4.d_2 credential) {
         super(1);
-        emailCredential = (w4.d_2) p_2.l(credential, "credential cannot be null");
+        emailCredential = (w4.d_2) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -20,18 +23,18 @@ final class SignInWithPhoneCredentialRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.signInWithPhoneCredential(emailCredential, serviceCallbacks);
                         return;
                     }
                     service.signInWithEmail(new com.google.android.gms.internal.firebase_auth.o0_2(emailCredential), serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

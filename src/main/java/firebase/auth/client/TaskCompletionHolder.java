@@ -1,22 +1,24 @@
 package firebase.auth.client;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Completes the task of one running operation.
  */
 final class TaskCompletionHolder {
     private final BaseAuthOperation operation;
-    private final e4.h_2 task;
+    private final TaskCompletionSource task;
 
-    TaskCompletionHolder(BaseAuthOperation operation, e4.h_2 task) {
+    TaskCompletionHolder(BaseAuthOperation operation, TaskCompletionSource task) {
         this.operation = operation;
         this.task = task;
     }
 
     void setResult(Object result) {
-        task.c(result);
+        task.setResult(result);
     }
 
     void setFailure(Exception exception) {
-        task.b(exception);
+        task.setException(exception);
     }
 }

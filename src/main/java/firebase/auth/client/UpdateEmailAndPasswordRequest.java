@@ -1,6 +1,9 @@
 package firebase.auth.client;
 
-import d3.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Sets the user's e-mail and password.
@@ -12,8 +15,8 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
 
     public UpdateEmailAndPasswordRequest(String email, String password, String tenantId) {
         super(2);
-        this.email = p_2.h(email, "email cannot be null or empty");
-        this.password = p_2.h(password, "password cannot be null or empty");
+        this.email = Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+        this.password = Preconditions.checkNotEmpty(password, "password cannot be null or empty");
     }
 
     @Override
@@ -22,18 +25,18 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
     }
 
     @Override
-    public final com.google.android.gms.common.api.internal.h_2 createTaskApiCall() {
-        return com.google.android.gms.common.api.internal.h_2.a()
-                .c(false)
-                .d(!directCall && !skipFeatures ? new z2.d_2[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
-                .b((givenClient, givenTask) -> {
-                    resultHolder = new TaskCompletionHolder(this, (e4.h_2) givenTask);
+    public final TaskApiCall createTaskApiCall() {
+        return TaskApiCall.builder()
+                .setAutoResolveMissingFeatures(false)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .run((givenClient, givenTask) -> {
+                    resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
                         service.signInWithPhoneCode(user.U(), email, password, serviceCallbacks);
                         return;
                     }
                     service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), email, password), serviceCallbacks);
-                }).a();
+                }).build();
     }
 }

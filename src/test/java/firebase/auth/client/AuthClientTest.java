@@ -16,6 +16,8 @@ import com.google.android.gms.internal.firebase_auth.i1_2;
 import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +33,7 @@ import w4.r_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthClientTest {
-    private final com.google.firebase.c_2 app = new com.google.firebase.c_2("[DEFAULT]");
+    private final FirebaseApp app = new FirebaseApp("[DEFAULT]");
     private final List<Object> delivered = new ArrayList<>();
     private final List<Status> failures = new ArrayList<>();
     private final y4.s_2 callback = new y4.s_2() {
@@ -61,7 +63,7 @@ public class AuthClientTest {
     @Test
     public void operationsRunEndToEndThroughTheAuthService() {
         AuthApiClient client = client();
-        e4.g_2 signIn = client.signInWithCredential(app, new w4.c_2("google.com", "id-token"), null, callback);
+        Task signIn = client.signInWithCredential(app, new w4.c_2("google.com", "id-token"), null, callback);
         assertTrue(signIn.isSuccessful());
         y4.d0_2 user = ((y4.x_2) signIn.getResult()).user;
         assertEquals("google.com:id-token", user.U());
@@ -69,12 +71,12 @@ public class AuthClientTest {
         assertEquals("access-google.com:id-token", ((o1_2) delivered.get(0)).J());
         assertEquals(user, delivered.get(1));
 
-        e4.g_2 token = client.getAccessToken(app, user, "refresh-1", callback);
+        Task token = client.getAccessToken(app, user, "refresh-1", callback);
         assertEquals("access-refresh-1", ((y4.k_2) token.getResult()).token);
 
-        e4.g_2 linked = client.linkCredential(app, user, new r_2("+821012345678", "123456"), callback);
+        Task linked = client.linkCredential(app, user, new r_2("+821012345678", "123456"), callback);
         assertEquals(List.of("phone"), ((y4.x_2) linked.getResult()).user.M());
-        e4.g_2 created = client.createUserWithEmail(app, "kim@example.com", "secret", null, callback);
+        Task created = client.createUserWithEmail(app, "kim@example.com", "secret", null, callback);
         assertEquals("password:kim@example.com", ((y4.x_2) created.getResult()).user.U());
         assertTrue(client.updateEmailAndPassword(app, user, "lee@example.com", "secret2", null, callback).isSuccessful());
         assertTrue(client.reauthenticate(app, user, new w4.c_2("google.com", "id-token"), null, callback).isSuccessful());
@@ -92,7 +94,7 @@ public class AuthClientTest {
     public void aLocalModuleMakesDirectCallsDetectedOncePerProcess() {
         DynamiteModule.install("com.google.firebase.auth", 3, Collections.<String, IBinder>emptyMap());
         AuthApiClient client = client();
-        e4.g_2 token = client.getAccessToken(app, new y4.d0_2(app, List.of()) {
+        Task token = client.getAccessToken(app, new y4.d0_2(app, List.of()) {
             @Override
             public String U() {
                 return "uid-1";
@@ -113,7 +115,7 @@ public class AuthClientTest {
     public void linkingAProviderTheUserHasFailsAtOnce() {
         y4.d0_2 user = new y4.d0_2(app, List.of(new y4.z_2(new k1_2("uid", null, null, null, 0, 0, false), "firebase"),
                 new y4.z_2(new com.google.android.gms.internal.firebase_auth.s1_2("google.com", "g"))));
-        e4.g_2 task = client().linkCredential(app, user, new w4.c_2("google.com", "id-token"), callback);
+        Task task = client().linkCredential(app, user, new w4.c_2("google.com", "id-token"), callback);
         assertFalse(task.isSuccessful());
         assertEquals(17015, ((ApiException) task.getException()).getStatusCode());
         assertTrue(delivered.isEmpty());

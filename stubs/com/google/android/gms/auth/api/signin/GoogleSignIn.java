@@ -8,7 +8,8 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     public static final String EXTRA_ACCOUNT = "googleSignInAccount";
@@ -25,8 +26,8 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount account = data == null ? null : data.getParcelableExtra(EXTRA_ACCOUNT);
         if (account == null) {
-            return Task.forException(new ApiException(new Status(SIGN_IN_FAILED)));
+            return Tasks.forException(new ApiException(new Status(SIGN_IN_FAILED)));
         }
-        return Task.forResult(account);
+        return Tasks.forResult(account);
     }
 }

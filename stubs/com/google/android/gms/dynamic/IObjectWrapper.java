@@ -1,5 +1,5 @@
 // Stand-in for Play services' IObjectWrapper.
-package dynamic;
+package com.google.android.gms.dynamic;
 
 import android.os.IInterface;
 

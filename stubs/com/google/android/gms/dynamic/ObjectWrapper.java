@@ -1,6 +1,6 @@
 // Stand-in for Play services' ObjectWrapper: wraps an object to hand it across a binder
 // interface in the same process.
-package dynamic;
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;

@@ -1,5 +1,5 @@
 // Stand-in for Play services' GoogleApiClient.
 package com.google.android.gms.common.api;
 
-public abstract class c_2 {
+public abstract class GoogleApiClient {
 }

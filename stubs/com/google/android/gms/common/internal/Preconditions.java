@@ -1,21 +1,21 @@
-// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: Preconditions.
-package d3;
+// Stand-in for Play services' Preconditions.
+package com.google.android.gms.common.internal;
 
-public final class p_2 {
-    private p_2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T k(T value) {
+    public static <T> T checkNotNull(T value) {
         if (value == null) throw new NullPointerException("null reference");
         return value;
     }
 
-    public static <T> T l(T value, Object message) {
+    public static <T> T checkNotNull(T value, Object message) {
         if (value == null) throw new NullPointerException(String.valueOf(message));
         return value;
     }
 
-    public static String h(String value, Object message) {
+    public static String checkNotEmpty(String value, Object message) {
         if (value == null || value.isEmpty()) throw new IllegalArgumentException(String.valueOf(message));
         return value;
     }

@@ -1,0 +1,10 @@
+// Stand-in for Play services' TaskCompletionSource.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<T> {
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() { return task; }
+    public void setResult(T result) { task.finish(result, null); }
+    public void setException(Exception exception) { task.finish(null, exception); }
+}
