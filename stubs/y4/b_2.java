@@ -2,7 +2,8 @@
 package y4;
 
 import com.google.android.gms.internal.firebase_auth.o1_2;
+import com.google.firebase.auth.FirebaseUser;
 
 public interface b_2 {
-    void a(o1_2 tokenResponse, w4.g_2 user);
+    void a(o1_2 tokenResponse, FirebaseUser user);
 }

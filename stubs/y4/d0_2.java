@@ -4,8 +4,9 @@ package y4;
 import java.util.ArrayList;
 import java.util.List;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseUser;
 
-public class d0_2 extends w4.g_2 {
+public class d0_2 extends FirebaseUser {
     public final FirebaseApp app;
     public final List<z_2> infos;
     public f0_2 metadata;
@@ -24,14 +25,14 @@ public class d0_2 extends w4.g_2 {
     public void Q(List<String> value) { secondFactors = value; }
 
     @Override
-    public List<String> M() {
+    public List<String> getProviders() {
         List<String> providers = new ArrayList<>();
         for (int i = 1; i < infos.size(); i++) providers.add(infos.get(i).providerId);
         return providers;
     }
 
     @Override
-    public String U() {
+    public String getUid() {
         return infos.get(0).uid;
     }
 }

@@ -15,13 +15,13 @@ import com.google.android.gms.internal.firebase_auth.v0_2;
 import com.google.android.gms.internal.firebase_auth.x0_2;
 import com.google.android.gms.internal.firebase_auth.y0_2;
 import com.google.android.gms.internal.firebase_auth.y1_2;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import android.os.IBinder;
 
 import firebase.auth.client.FirebaseAuthCallbacks;
 import firebase.auth.client.FirebaseAuthService;
-
-import w4.r_2;
 
 public class LocalAuthService implements FirebaseAuthService {
     private static final long HOUR = 3600;
@@ -62,7 +62,7 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void linkWithPhoneNumber(String uid, r_2 credential, FirebaseAuthCallbacks callbacks) {
+    public void linkWithPhoneNumber(String uid, PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, uid, null, credential.phoneNumber, "phone", credential.phoneNumber);
     }
 
@@ -72,7 +72,7 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void verifyPhoneNumber(r_2 credential, FirebaseAuthCallbacks callbacks) {
+    public void verifyPhoneNumber(PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, "phone:" + credential.phoneNumber, null, credential.phoneNumber, "phone", credential.phoneNumber);
     }
 
@@ -87,7 +87,7 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void signInWithPhoneCredential(w4.d_2 credential, FirebaseAuthCallbacks callbacks) {
+    public void signInWithPhoneCredential(EmailAuthCredential credential, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, "password:" + credential.email, credential.email, null, "password", credential.email);
     }
 

@@ -42,10 +42,6 @@ import app.storage.FileUtils;
 import app.storage.SettingsRepository;
 import app.storage.SettingsStore;
 
-import auth.AuthCredential;
-import auth.FirebaseUser;
-import auth.GoogleAuthProvider;
-
 import billing.BillingClientStateListener;
 import billing.ConsumeParams;
 import billing.ConsumeResponseListener;
@@ -68,7 +64,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 

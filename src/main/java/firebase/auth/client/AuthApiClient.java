@@ -11,13 +11,15 @@ import com.google.android.gms.internal.firebase_auth.s1_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
-
-import w4.r_2;
 
 import y4.d0_2;
 import y4.f0_2;
@@ -112,12 +114,12 @@ public final class AuthApiClient extends BaseAuthRequest {
     /**
      * Sign-in requests set no user and no failure callback, unlike the user-bound requests below.
      */
-    public final Task signInWithCredential(FirebaseApp app, w4.c_2 credential, String value, y4.b_2 callback) {
+    public final Task signInWithCredential(FirebaseApp app, AuthCredential credential, String value, y4.b_2 callback) {
         SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task signInWithPhoneCredential(FirebaseApp app, w4.d_2 credential, y4.b_2 callback) {
+    public final Task signInWithPhoneCredential(FirebaseApp app, EmailAuthCredential credential, y4.b_2 callback) {
         SignInWithPhoneCredentialRequest request = (SignInWithPhoneCredentialRequest) new SignInWithPhoneCredentialRequest(credential).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
@@ -126,37 +128,37 @@ public final class AuthApiClient extends BaseAuthRequest {
      * The same callback serves as both result and failure callback. This request goes through
      * executeTokenRequest, not executeRequest.
      */
-    public final Task getAccessToken(FirebaseApp app, w4.g_2 user, String refreshToken, y4.s_2 callback) {
+    public final Task getAccessToken(FirebaseApp app, FirebaseUser user, String refreshToken, y4.s_2 callback) {
         GetAccessTokenRequest request = (GetAccessTokenRequest) new GetAccessTokenRequest(refreshToken).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeTokenRequest(request), request);
     }
 
-    public final Task linkCredential(FirebaseApp app, w4.g_2 user, w4.c_2 credential, y4.s_2 callback) {
+    public final Task linkCredential(FirebaseApp app, FirebaseUser user, AuthCredential credential, y4.s_2 callback) {
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(credential);
         Preconditions.checkNotNull(user);
         Preconditions.checkNotNull(callback);
-        List list = user.M();
+        List list = user.getProviders();
         // Linking a credential whose A() value is already in the user's M() list fails at once
         // with status 17015, and no request is made.
-        if (list != null && list.contains(credential.A())) {
+        if (list != null && list.contains(credential.getProvider())) {
             return Tasks.forException(AuthExceptionMapper.fromStatus(new Status(17015)));
         }
-        // w4.d_2 credentials are split on M(): false goes to LinkCredentialRequest, true to
+        // EmailAuthCredential credentials are split on M(): false goes to LinkCredentialRequest, true to
         // LinkFlaggedCredentialRequest.
-        if (credential instanceof w4.d_2) {
-            w4.d_2 typedCredential = (w4.d_2) credential;
-            if (!typedCredential.M()) {
+        if (credential instanceof EmailAuthCredential) {
+            EmailAuthCredential typedCredential = (EmailAuthCredential) credential;
+            if (!typedCredential.isEmailLink()) {
                 LinkCredentialRequest linkRequest = (LinkCredentialRequest) new LinkCredentialRequest(typedCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
                 return chainTask(executeRequest(linkRequest), linkRequest);
             }
             LinkFlaggedCredentialRequest flaggedRequest = (LinkFlaggedCredentialRequest) new LinkFlaggedCredentialRequest(typedCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
             return chainTask(executeRequest(flaggedRequest), flaggedRequest);
         }
-        // r_2 credentials take the phone link path. Any other credential type falls through to the
+        // PhoneAuthCredential credentials take the phone link path. Any other credential type falls through to the
         // federated link below.
-        if (credential instanceof r_2) {
-            r_2 phoneCredential = (r_2) credential;
+        if (credential instanceof PhoneAuthCredential) {
+            PhoneAuthCredential phoneCredential = (PhoneAuthCredential) credential;
             LinkPhoneCredentialRequest phoneRequest = (LinkPhoneCredentialRequest) new LinkPhoneCredentialRequest(phoneCredential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
             return chainTask(executeRequest(phoneRequest), phoneRequest);
         }
@@ -168,7 +170,7 @@ public final class AuthApiClient extends BaseAuthRequest {
         return chainTask(executeRequest(federatedRequest), federatedRequest);
     }
 
-    public final Task signInWithPhoneNumber(FirebaseApp app, r_2 credential, String value, y4.b_2 callback) {
+    public final Task signInWithPhoneNumber(FirebaseApp app, PhoneAuthCredential credential, String value, y4.b_2 callback) {
         SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
@@ -178,22 +180,22 @@ public final class AuthApiClient extends BaseAuthRequest {
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task updateEmailAndPassword(FirebaseApp app, w4.g_2 user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
+    public final Task updateEmailAndPassword(FirebaseApp app, FirebaseUser user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
         UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(firstValue, secondValue, thirdValue).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task reauthenticate(FirebaseApp app, w4.g_2 user, w4.c_2 credential, String value, y4.s_2 callback) {
+    public final Task reauthenticate(FirebaseApp app, FirebaseUser user, AuthCredential credential, String value, y4.s_2 callback) {
         ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task reauthenticateWithPhone(FirebaseApp app, w4.g_2 user, w4.d_2 credential, y4.s_2 callback) {
+    public final Task reauthenticateWithPhone(FirebaseApp app, FirebaseUser user, EmailAuthCredential credential, y4.s_2 callback) {
         ReauthenticateWithPhoneRequest request = (ReauthenticateWithPhoneRequest) new ReauthenticateWithPhoneRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task linkPhoneNumber(FirebaseApp app, w4.g_2 user, r_2 credential, String value, y4.s_2 callback) {
+    public final Task linkPhoneNumber(FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, String value, y4.s_2 callback) {
         LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }

@@ -10,8 +10,8 @@ import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
 import com.google.firebase.FirebaseApp;
-
-import w4.r_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
  * One auth operation: what it sends is made by createTaskApiCall, and the service's answer comes
@@ -25,7 +25,7 @@ abstract class BaseAuthOperation implements AuthOperation {
     TaskCompletionHolder resultHolder;
     final FirebaseAuthCallbacks serviceCallbacks = new ServiceCallbacks();
     o1_2 tokenResponse;
-    w4.g_2 user;
+    FirebaseUser user;
     FirebaseApp app;
     k1_2 userInfo;
     Object resultCallback;
@@ -40,8 +40,8 @@ abstract class BaseAuthOperation implements AuthOperation {
         return this;
     }
 
-    final BaseAuthOperation setUser(w4.g_2 user) {
-        this.user = (w4.g_2) Preconditions.checkNotNull(user, "firebaseUser cannot be null");
+    final BaseAuthOperation setUser(FirebaseUser user) {
+        this.user = (FirebaseUser) Preconditions.checkNotNull(user, "firebaseUser cannot be null");
         return this;
     }
 
@@ -108,7 +108,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onStatusWithCredential(Status status, r_2 credential) {
+        public void onStatusWithCredential(Status status, PhoneAuthCredential credential) {
             fail(status);
         }
 
@@ -149,7 +149,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onCredentialResult(r_2 credential) {
+        public void onCredentialResult(PhoneAuthCredential credential) {
         }
 
         @Override

@@ -7,8 +7,7 @@ import com.google.android.gms.internal.firebase_auth.i1_2;
 import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
-
-import w4.r_2;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
  * Callbacks the auth service reports through. Each method matches one transaction code in
@@ -32,7 +31,7 @@ public interface FirebaseAuthCallbacks extends IInterface {
 
     void onStringResult(String value);
 
-    void onStatusWithCredential(Status status, r_2 credential);
+    void onStatusWithCredential(Status status, PhoneAuthCredential credential);
 
     void onSignInWithUser(o1_2 response, k1_2 user);
 
@@ -42,7 +41,7 @@ public interface FirebaseAuthCallbacks extends IInterface {
 
     void onTokenResult(String token);
 
-    void onCredentialResult(r_2 credential);
+    void onCredentialResult(PhoneAuthCredential credential);
 
     void onProfileResult(i1_2 response);
 }

@@ -7,8 +7,7 @@ import com.google.android.gms.internal.firebase_auth.i1_2;
 import com.google.android.gms.internal.firebase_auth.k1_2;
 import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
-
-import w4.r_2;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 public abstract class FirebaseAuthCallbacksStub extends com.google.android.gms.internal.firebase_auth.a_2 implements FirebaseAuthCallbacks {
 
@@ -49,14 +48,14 @@ public abstract class FirebaseAuthCallbacksStub extends com.google.android.gms.i
                 onStringResult(data.readString());
                 break;
             case 10:
-                onCredentialResult((r_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, r_2.CREATOR));
+                onCredentialResult((PhoneAuthCredential) com.google.android.gms.internal.firebase_auth.u0_2.a(data, PhoneAuthCredential.CREATOR));
                 break;
             case 11:
                 onTokenResult(data.readString());
                 break;
             case 12:
                 onStatusWithCredential((Status) com.google.android.gms.internal.firebase_auth.u0_2.a(data, Status.CREATOR),
-                        (r_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, r_2.CREATOR));
+                        (PhoneAuthCredential) com.google.android.gms.internal.firebase_auth.u0_2.a(data, PhoneAuthCredential.CREATOR));
                 break;
             case 13:
                 onFinish();

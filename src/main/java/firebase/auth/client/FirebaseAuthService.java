@@ -3,8 +3,8 @@ package firebase.auth.client;
 import android.os.IInterface;
 
 import com.google.android.gms.internal.firebase_auth.y1_2;
-
-import w4.r_2;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
  * Remote auth service. Every method returns void and reports its outcome through the
@@ -21,18 +21,18 @@ public interface FirebaseAuthService extends IInterface {
 
     void fetchProviders(com.google.android.gms.internal.firebase_auth.x0_2 request, FirebaseAuthCallbacks callbacks);
 
-    void linkWithPhoneNumber(String clientCode, r_2 credential,
+    void linkWithPhoneNumber(String clientCode, PhoneAuthCredential credential,
             FirebaseAuthCallbacks callbacks);
 
     void refreshAccessToken(com.google.android.gms.internal.firebase_auth.m0_2 request, FirebaseAuthCallbacks callbacks);
 
-    void verifyPhoneNumber(r_2 credential, FirebaseAuthCallbacks callbacks);
+    void verifyPhoneNumber(PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
     void deleteAccount(com.google.android.gms.internal.firebase_auth.y0_2 request, FirebaseAuthCallbacks callbacks);
 
     void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks);
 
-    void signInWithPhoneCredential(w4.d_2 credential, FirebaseAuthCallbacks callbacks);
+    void signInWithPhoneCredential(EmailAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
     void linkCredential(com.google.android.gms.internal.firebase_auth.p0_2 request, FirebaseAuthCallbacks callbacks);
 

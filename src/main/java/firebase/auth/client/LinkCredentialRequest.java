@@ -5,17 +5,18 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.EmailAuthCredential;
 
 /**
  * Links an e-mail and password credential to the user.
  */
 final class LinkCredentialRequest extends BaseAuthOperation {
 
-    private final w4.d_2 emailCredential;
+    private final EmailAuthCredential emailCredential;
 
-    public LinkCredentialRequest(w4.d_2 credential) {
+    public LinkCredentialRequest(EmailAuthCredential credential) {
         super(2);
-        emailCredential = (w4.d_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -32,10 +33,10 @@ final class LinkCredentialRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.signInWithPhoneCode(user.U(), emailCredential.email, emailCredential.password, serviceCallbacks);
+                        service.signInWithPhoneCode(user.getUid(), emailCredential.email, emailCredential.password, serviceCallbacks);
                         return;
                     }
-                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), v_2.a(emailCredential, null)), serviceCallbacks);
+                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.getUid(), v_2.a(emailCredential, null)), serviceCallbacks);
                 }).build();
     }
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.y1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthCredential;
 
 import y4.d0_2;
 import y4.v_2;
@@ -21,7 +22,7 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
      * Constructs the request to link the given federated credential.
      * @param credential The credential to link.
      */
-    public LinkFederatedCredentialRequest(w4.c_2 credential) {
+    public LinkFederatedCredentialRequest(AuthCredential credential) {
         super(2);
         Preconditions.checkNotNull(credential, "credential cannot be null");
         // The credential is converted to the service request once, here, with null as the second
@@ -46,10 +47,10 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
                     boolean directCall = LinkFederatedCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
+                        service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.getUid(), credentialRequest), serviceCallbacks);
                         return;
                     }
-                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
+                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.getUid(), credentialRequest), serviceCallbacks);
                 }).build();
     }
 

@@ -5,17 +5,18 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.EmailAuthCredential;
 
 /**
  * Links an e-mail link credential to the user.
  */
 final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
 
-    private final w4.d_2 emailCredential;
+    private final EmailAuthCredential emailCredential;
 
-    public LinkFlaggedCredentialRequest(w4.d_2 credential) {
+    public LinkFlaggedCredentialRequest(EmailAuthCredential credential) {
         super(2);
-        emailCredential = (w4.d_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -32,10 +33,10 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.updatePhoneCredential(user.U(), v_2.a(emailCredential, null), serviceCallbacks);
+                        service.updatePhoneCredential(user.getUid(), v_2.a(emailCredential, null), serviceCallbacks);
                         return;
                     }
-                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), emailCredential.email, null), serviceCallbacks);
+                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.getUid(), emailCredential.email, null), serviceCallbacks);
                 }).build();
     }
 }

@@ -1,25 +1,24 @@
 package firebase.auth.client;
 
-import w4.r_2;
-
 import y4.d0_2;
 import y4.x_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 final class LinkPhoneCredentialRequest extends BaseAuthOperation {
 
-    private final r_2 phoneCredential;
+    private final PhoneAuthCredential phoneCredential;
 
     /**
      * Constructs the request to link the given Phone Auth credential.
      * @param credential The phone auth credential to link.
      */
-    public LinkPhoneCredentialRequest(r_2 credential) {
+    public LinkPhoneCredentialRequest(PhoneAuthCredential credential) {
         super(2);
-        phoneCredential = (r_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -40,12 +39,12 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     // Both paths call linkWithPhoneNumber with the user's U() value.
                     if (directCall) {
-                        service.linkWithPhoneNumber(user.U(),
+                        service.linkWithPhoneNumber(user.getUid(),
                                 phoneCredential,
                                 serviceCallbacks);
                         return;
                     }
-                    service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
+                    service.linkWithPhoneNumber(user.getUid(), phoneCredential, serviceCallbacks);
                 }).build();
     }
 

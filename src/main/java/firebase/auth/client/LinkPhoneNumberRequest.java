@@ -1,21 +1,21 @@
 package firebase.auth.client;
 
-import w4.r_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
  * Links a phone credential to the user.
  */
 final class LinkPhoneNumberRequest extends BaseAuthOperation {
 
-    private final r_2 phoneCredential;
+    private final PhoneAuthCredential phoneCredential;
 
-    public LinkPhoneNumberRequest(r_2 credential, String tenantId) {
+    public LinkPhoneNumberRequest(PhoneAuthCredential credential, String tenantId) {
         super(2);
-        phoneCredential = (r_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -32,10 +32,10 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
+                        service.linkWithPhoneNumber(user.getUid(), phoneCredential, serviceCallbacks);
                         return;
                     }
-                    service.linkWithPhoneNumber(user.U(), phoneCredential, serviceCallbacks);
+                    service.linkWithPhoneNumber(user.getUid(), phoneCredential, serviceCallbacks);
                 }).build();
     }
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.y1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthCredential;
 
 import y4.v_2;
 
@@ -15,7 +16,7 @@ final class ReauthenticateRequest extends BaseAuthOperation {
 
     private final y1_2 credentialRequest;
 
-    public ReauthenticateRequest(w4.c_2 credential, String tenantId) {
+    public ReauthenticateRequest(AuthCredential credential, String tenantId) {
         super(2);
         Preconditions.checkNotNull(credential, "credential cannot be null");
         credentialRequest = v_2.a(credential, tenantId);
@@ -35,10 +36,10 @@ final class ReauthenticateRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.updatePhoneCredential(user.U(), credentialRequest, serviceCallbacks);
+                        service.updatePhoneCredential(user.getUid(), credentialRequest, serviceCallbacks);
                         return;
                     }
-                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.U(), credentialRequest), serviceCallbacks);
+                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.getUid(), credentialRequest), serviceCallbacks);
                 }).build();
     }
 }

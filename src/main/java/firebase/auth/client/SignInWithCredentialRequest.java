@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth.y1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthCredential;
 
 import y4.v_2;
 
@@ -15,7 +16,7 @@ final class SignInWithCredentialRequest extends BaseAuthOperation {
 
     private final y1_2 credentialRequest;
 
-    public SignInWithCredentialRequest(w4.c_2 credential, String tenantId) {
+    public SignInWithCredentialRequest(AuthCredential credential, String tenantId) {
         super(1);
         Preconditions.checkNotNull(credential, "credential cannot be null");
         credentialRequest = v_2.a(credential, tenantId);

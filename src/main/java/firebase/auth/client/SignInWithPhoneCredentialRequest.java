@@ -4,17 +4,18 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.EmailAuthCredential;
 
 /**
  * Signs in with an e-mail credential.
  */
 final class SignInWithPhoneCredentialRequest extends BaseAuthOperation {
 
-    private final w4.d_2 emailCredential;
+    private final EmailAuthCredential emailCredential;
 
-    public SignInWithPhoneCredentialRequest(w4.d_2 credential) {
+    public SignInWithPhoneCredentialRequest(EmailAuthCredential credential) {
         super(1);
-        emailCredential = (w4.d_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override

@@ -1,22 +1,22 @@
 package firebase.auth.client;
 
-import w4.r_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
  * Signs in with a phone credential.
  */
 final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
 
-    private final r_2 phoneCredential;
+    private final PhoneAuthCredential phoneCredential;
     private final String tenantId;
 
-    public SignInWithPhoneNumberRequest(r_2 credential, String tenantId) {
+    public SignInWithPhoneNumberRequest(PhoneAuthCredential credential, String tenantId) {
         super(1);
-        phoneCredential = (r_2) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
         this.tenantId = tenantId;
     }
 

@@ -33,10 +33,10 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.signInWithPhoneCode(user.U(), email, password, serviceCallbacks);
+                        service.signInWithPhoneCode(user.getUid(), email, password, serviceCallbacks);
                         return;
                     }
-                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.U(), email, password), serviceCallbacks);
+                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.getUid(), email, password), serviceCallbacks);
                 }).build();
     }
 }

@@ -349,7 +349,7 @@ public class MainActivityTest {
         JSONObject json = new JSONObject(new String(Base64.decode(encoded, 0), "UTF-8"));
         assertEquals("kim@example.com", json.getString("email"));
         assertEquals("Minsu", json.getString("givenName"));
-        assertEquals("id-token", FirebaseAuth.getInstance().getCurrentUser().idToken);
+        assertEquals("google.com:id-token", FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertFalse(url.contains("app_auth_cancel"));
     }
 }

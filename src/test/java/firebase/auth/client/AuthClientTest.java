@@ -18,6 +18,10 @@ import com.google.android.gms.internal.firebase_auth.o1_2;
 import com.google.android.gms.internal.firebase_auth.v1_2;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import w4.r_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class AuthClientTest {
     private final FirebaseApp app = new FirebaseApp("[DEFAULT]");
@@ -38,7 +40,7 @@ public class AuthClientTest {
     private final List<Status> failures = new ArrayList<>();
     private final y4.s_2 callback = new y4.s_2() {
         @Override
-        public void a(o1_2 tokenResponse, w4.g_2 user) {
+        public void a(o1_2 tokenResponse, FirebaseUser user) {
             delivered.add(tokenResponse);
             delivered.add(user);
         }
@@ -63,30 +65,30 @@ public class AuthClientTest {
     @Test
     public void operationsRunEndToEndThroughTheAuthService() {
         AuthApiClient client = client();
-        Task signIn = client.signInWithCredential(app, new w4.c_2("google.com", "id-token"), null, callback);
+        Task signIn = client.signInWithCredential(app, new AuthCredential("google.com", "id-token"), null, callback);
         assertTrue(signIn.isSuccessful());
         y4.d0_2 user = ((y4.x_2) signIn.getResult()).user;
-        assertEquals("google.com:id-token", user.U());
-        assertEquals(List.of("google.com"), user.M());
+        assertEquals("google.com:id-token", user.getUid());
+        assertEquals(List.of("google.com"), user.getProviders());
         assertEquals("access-google.com:id-token", ((o1_2) delivered.get(0)).J());
         assertEquals(user, delivered.get(1));
 
         Task token = client.getAccessToken(app, user, "refresh-1", callback);
         assertEquals("access-refresh-1", ((y4.k_2) token.getResult()).token);
 
-        Task linked = client.linkCredential(app, user, new r_2("+821012345678", "123456"), callback);
-        assertEquals(List.of("phone"), ((y4.x_2) linked.getResult()).user.M());
+        Task linked = client.linkCredential(app, user, new PhoneAuthCredential("+821012345678", "123456"), callback);
+        assertEquals(List.of("phone"), ((y4.x_2) linked.getResult()).user.getProviders());
         Task created = client.createUserWithEmail(app, "kim@example.com", "secret", null, callback);
-        assertEquals("password:kim@example.com", ((y4.x_2) created.getResult()).user.U());
+        assertEquals("password:kim@example.com", ((y4.x_2) created.getResult()).user.getUid());
         assertTrue(client.updateEmailAndPassword(app, user, "lee@example.com", "secret2", null, callback).isSuccessful());
-        assertTrue(client.reauthenticate(app, user, new w4.c_2("google.com", "id-token"), null, callback).isSuccessful());
-        assertTrue(client.linkCredential(app, user, new w4.d_2("lee@example.com", "pw"), callback).isSuccessful());
-        assertTrue(client.linkCredential(app, user, new w4.d_2("lee@example.com", null), callback).isSuccessful());
-        assertTrue(client.linkCredential(app, user, new w4.c_2("apple.com", "apple-token"), callback).isSuccessful());
-        assertTrue(client.signInWithPhoneCredential(app, new w4.d_2("lee@example.com", "pw"), callback).isSuccessful());
-        assertTrue(client.signInWithPhoneNumber(app, new r_2("+8210", "1"), null, callback).isSuccessful());
-        assertTrue(client.reauthenticateWithPhone(app, user, new w4.d_2("lee@example.com", "pw"), callback).isSuccessful());
-        assertTrue(client.linkPhoneNumber(app, user, new r_2("+8210", "1"), null, callback).isSuccessful());
+        assertTrue(client.reauthenticate(app, user, new AuthCredential("google.com", "id-token"), null, callback).isSuccessful());
+        assertTrue(client.linkCredential(app, user, new EmailAuthCredential("lee@example.com", "pw"), callback).isSuccessful());
+        assertTrue(client.linkCredential(app, user, new EmailAuthCredential("lee@example.com", null), callback).isSuccessful());
+        assertTrue(client.linkCredential(app, user, new AuthCredential("apple.com", "apple-token"), callback).isSuccessful());
+        assertTrue(client.signInWithPhoneCredential(app, new EmailAuthCredential("lee@example.com", "pw"), callback).isSuccessful());
+        assertTrue(client.signInWithPhoneNumber(app, new PhoneAuthCredential("+8210", "1"), null, callback).isSuccessful());
+        assertTrue(client.reauthenticateWithPhone(app, user, new EmailAuthCredential("lee@example.com", "pw"), callback).isSuccessful());
+        assertTrue(client.linkPhoneNumber(app, user, new PhoneAuthCredential("+8210", "1"), null, callback).isSuccessful());
         assertTrue(failures.isEmpty());
     }
 
@@ -96,7 +98,7 @@ public class AuthClientTest {
         AuthApiClient client = client();
         Task token = client.getAccessToken(app, new y4.d0_2(app, List.of()) {
             @Override
-            public String U() {
+            public String getUid() {
                 return "uid-1";
             }
         }, "refresh-9", callback);
@@ -115,7 +117,7 @@ public class AuthClientTest {
     public void linkingAProviderTheUserHasFailsAtOnce() {
         y4.d0_2 user = new y4.d0_2(app, List.of(new y4.z_2(new k1_2("uid", null, null, null, 0, 0, false), "firebase"),
                 new y4.z_2(new com.google.android.gms.internal.firebase_auth.s1_2("google.com", "g"))));
-        Task task = client().linkCredential(app, user, new w4.c_2("google.com", "id-token"), callback);
+        Task task = client().linkCredential(app, user, new AuthCredential("google.com", "id-token"), callback);
         assertFalse(task.isSuccessful());
         assertEquals(17015, ((ApiException) task.getException()).getStatusCode());
         assertTrue(delivered.isEmpty());
@@ -133,12 +135,12 @@ public class AuthClientTest {
         @Override public void onFinish() { calls.add("finish"); }
         @Override public void onVerifyResponse(f1_2 response) { calls.add("verify " + response.value); }
         @Override public void onStringResult(String value) { calls.add("string " + value); }
-        @Override public void onStatusWithCredential(Status status, r_2 credential) { calls.add("statusCredential " + status.getStatusCode() + " " + credential.phoneNumber); }
+        @Override public void onStatusWithCredential(Status status, PhoneAuthCredential credential) { calls.add("statusCredential " + status.getStatusCode() + " " + credential.phoneNumber); }
         @Override public void onSignInWithUser(o1_2 response, k1_2 user) { calls.add("signInUser " + user.localId); }
         @Override public void onMessage(String message) { calls.add("message " + message); }
         @Override public void onUserResponse(v1_2 response) { calls.add("user " + response.value); }
         @Override public void onTokenResult(String token) { calls.add("token " + token); }
-        @Override public void onCredentialResult(r_2 credential) { calls.add("credential " + credential.phoneNumber); }
+        @Override public void onCredentialResult(PhoneAuthCredential credential) { calls.add("credential " + credential.phoneNumber); }
         @Override public void onProfileResult(i1_2 response) { calls.add("profile " + response.value); }
     }
 
@@ -152,7 +154,7 @@ public class AuthClientTest {
         Recorder recorder = new Recorder();
         o1_2 tokens = new o1_2("r", "a", 1);
         k1_2 user = new k1_2("u", null, null, null, 0, 0, false);
-        r_2 phone = new r_2("+82", "1");
+        PhoneAuthCredential phone = new PhoneAuthCredential("+82", "1");
         for (int code = 1; code <= 16; code++) {
             Parcel data = Parcel.obtain();
             switch (code) {

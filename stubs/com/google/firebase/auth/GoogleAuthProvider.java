@@ -1,5 +1,5 @@
 // Stand-in for Firebase Auth's GoogleAuthProvider.
-package auth;
+package com.google.firebase.auth;
 
 public final class GoogleAuthProvider {
     private GoogleAuthProvider() {
