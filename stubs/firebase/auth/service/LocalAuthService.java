@@ -3,18 +3,18 @@
 // from what the call sent (the uid, e-mail, phone number, provider and token it was given).
 package firebase.auth.service;
 
-import com.google.android.gms.internal.firebase_auth.a1_2;
-import com.google.android.gms.internal.firebase_auth.k1_2;
-import com.google.android.gms.internal.firebase_auth.m0_2;
-import com.google.android.gms.internal.firebase_auth.o0_2;
-import com.google.android.gms.internal.firebase_auth.o1_2;
-import com.google.android.gms.internal.firebase_auth.p0_2;
-import com.google.android.gms.internal.firebase_auth.r0_2;
-import com.google.android.gms.internal.firebase_auth.s1_2;
-import com.google.android.gms.internal.firebase_auth.v0_2;
-import com.google.android.gms.internal.firebase_auth.x0_2;
-import com.google.android.gms.internal.firebase_auth.y0_2;
-import com.google.android.gms.internal.firebase_auth.y1_2;
+import com.google.android.gms.internal.firebase_auth.AccountInfo;
+import com.google.android.gms.internal.firebase_auth.CreateUserRequest;
+import com.google.android.gms.internal.firebase_auth.CredentialSignInRequest;
+import com.google.android.gms.internal.firebase_auth.EmailSignInRequest;
+import com.google.android.gms.internal.firebase_auth.LinkAssertionRequest;
+import com.google.android.gms.internal.firebase_auth.PhoneReauthenticationRequest;
+import com.google.android.gms.internal.firebase_auth.PhoneSignInRequest;
+import com.google.android.gms.internal.firebase_auth.ProfileUpdateRequest;
+import com.google.android.gms.internal.firebase_auth.ProviderUserInfo;
+import com.google.android.gms.internal.firebase_auth.RefreshTokenRequest;
+import com.google.android.gms.internal.firebase_auth.TokenResponse;
+import com.google.android.gms.internal.firebase_auth.VerifyAssertionRequest;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.PhoneAuthCredential;
 
@@ -26,14 +26,14 @@ import firebase.auth.client.FirebaseAuthService;
 public class LocalAuthService implements FirebaseAuthService {
     private static final long HOUR = 3600;
 
-    private static o1_2 tokens(String seed) {
-        return new o1_2("refresh-" + seed, "access-" + seed, HOUR);
+    private static TokenResponse tokens(String seed) {
+        return new TokenResponse("refresh-" + seed, "access-" + seed, HOUR);
     }
 
-    private static k1_2 user(String uid, String email, String phone, String providerId, String providerUid) {
+    private static AccountInfo user(String uid, String email, String phone, String providerId, String providerUid) {
         long now = System.currentTimeMillis();
-        k1_2 info = new k1_2(uid, email, email, phone, now, now, false);
-        if (providerId != null) info.providers.add(new s1_2(providerId, providerUid));
+        AccountInfo info = new AccountInfo(uid, email, email, phone, now, now, false);
+        if (providerId != null) info.providers.add(new ProviderUserInfo(providerId, providerUid));
         return info;
     }
 
@@ -47,17 +47,17 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void getTokenForCredential(a1_2 request, FirebaseAuthCallbacks callbacks) {
+    public void getTokenForCredential(CredentialSignInRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, request.assertion.providerId + ":" + request.assertion.token, null, null, request.assertion.providerId, request.assertion.token);
     }
 
     @Override
-    public void signInWithEmail(o0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void signInWithEmail(EmailSignInRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, "password:" + request.credential.email, request.credential.email, null, "password", request.credential.email);
     }
 
     @Override
-    public void fetchProviders(x0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void fetchProviders(PhoneSignInRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, "phone:" + request.credential.phoneNumber, null, request.credential.phoneNumber, "phone", request.credential.phoneNumber);
     }
 
@@ -67,8 +67,8 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void refreshAccessToken(m0_2 request, FirebaseAuthCallbacks callbacks) {
-        callbacks.onSignInResponse(new o1_2(request.A(), "access-" + request.A(), HOUR));
+    public void refreshAccessToken(RefreshTokenRequest request, FirebaseAuthCallbacks callbacks) {
+        callbacks.onSignInResponse(new TokenResponse(request.getRefreshToken(), "access-" + request.getRefreshToken(), HOUR));
     }
 
     @Override
@@ -77,13 +77,13 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void deleteAccount(y0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void deleteAccount(CreateUserRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, "password:" + request.email, request.email, null, "password", request.email);
     }
 
     @Override
     public void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks) {
-        callbacks.onSignInResponse(new o1_2("", "access-" + token, HOUR));
+        callbacks.onSignInResponse(new TokenResponse("", "access-" + token, HOUR));
     }
 
     @Override
@@ -92,17 +92,17 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void linkCredential(p0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void linkCredential(LinkAssertionRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, request.uid, null, null, request.assertion.providerId, request.assertion.token);
     }
 
     @Override
-    public void reauthenticateWithCredential(r0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void reauthenticateWithCredential(PhoneReauthenticationRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, request.uid, null, request.credential.phoneNumber, "phone", request.credential.phoneNumber);
     }
 
     @Override
-    public void updateProfile(v0_2 request, FirebaseAuthCallbacks callbacks) {
+    public void updateProfile(ProfileUpdateRequest request, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, request.uid, request.email, null, "password", request.email);
     }
 
@@ -112,12 +112,12 @@ public class LocalAuthService implements FirebaseAuthService {
     }
 
     @Override
-    public void updatePhoneCredential(String uid, y1_2 credential, FirebaseAuthCallbacks callbacks) {
+    public void updatePhoneCredential(String uid, VerifyAssertionRequest credential, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, uid, null, null, credential.providerId, credential.token);
     }
 
     @Override
-    public void updateEmail(y1_2 credential, FirebaseAuthCallbacks callbacks) {
+    public void updateEmail(VerifyAssertionRequest credential, FirebaseAuthCallbacks callbacks) {
         signedIn(callbacks, credential.providerId + ":" + credential.token, null, null, credential.providerId, credential.token);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_auth.f2_2;
-import com.google.android.gms.internal.firebase_auth.k1_2;
-import com.google.android.gms.internal.firebase_auth.m1_2;
-import com.google.android.gms.internal.firebase_auth.s1_2;
+import com.google.android.gms.internal.firebase_auth.AccountInfo;
+import com.google.android.gms.internal.firebase_auth.ExecutorFactory;
+import com.google.android.gms.internal.firebase_auth.ExecutorPriority;
+import com.google.android.gms.internal.firebase_auth.ProviderUserInfo;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
@@ -15,15 +15,17 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.internal.AuthUser;
+import com.google.firebase.auth.internal.SecondFactors;
+import com.google.firebase.auth.internal.SignInCallback;
+import com.google.firebase.auth.internal.UserCallback;
+import com.google.firebase.auth.internal.UserInfoEntry;
+import com.google.firebase.auth.internal.UserMetadata;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
-
-import y4.d0_2;
-import y4.f0_2;
-import y4.z_2;
 
 /**
  * Builds auth operations and runs them against the auth service.
@@ -72,21 +74,21 @@ public final class AuthApiClient extends BaseAuthRequest {
      * the "firebase" provider, followed by one entry per provider in list order. A null or empty
      * provider list leaves only that first entry.
      */
-    static d0_2 createUser(FirebaseApp app, k1_2 userInfo) {
+    static AuthUser createUser(FirebaseApp app, AccountInfo userInfo) {
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(userInfo);
         List list = new ArrayList();
-        list.add(new z_2(userInfo, "firebase"));
-        List providers = userInfo.O();
+        list.add(new UserInfoEntry(userInfo, "firebase"));
+        List providers = userInfo.getProviders();
         if (providers != null && !providers.isEmpty()) {
             for (int i = 0; i < providers.size(); i++)
-                list.add(new z_2((s1_2) providers.get(i)));
+                list.add(new UserInfoEntry((ProviderUserInfo) providers.get(i)));
         }
-        d0_2 user = new d0_2(app, list);
-        user.Y(new f0_2(userInfo.M(), userInfo.L()));
-        user.Z(userInfo.N());
-        user.X(userInfo.P());
-        user.Q(y4.m_2.a(userInfo.Q()));
+        AuthUser user = new AuthUser(app, list);
+        user.setMetadata(new UserMetadata(userInfo.getLastSignInTimestamp(), userInfo.getCreationTimestamp()));
+        user.setEmailVerified(userInfo.isEmailVerified());
+        user.setPhoneNumber(userInfo.getPhoneNumber());
+        user.setSecondFactors(SecondFactors.copy(userInfo.getSecondFactors()));
         return user;
     }
 
@@ -107,19 +109,19 @@ public final class AuthApiClient extends BaseAuthRequest {
         ModuleLoaderTask task = new ModuleLoaderTask(clientSettings, context);
         // The load runs on the executor, off the calling thread. Callers wait on the returned
         // Future.
-        ExecutorService executor = com.google.android.gms.internal.firebase_auth.m1_2.a().f(f2_2.a);
+        ExecutorService executor = ExecutorFactory.getInstance().createExecutor(ExecutorPriority.DEFAULT);
         return executor.submit(task);
     }
 
     /**
      * Sign-in requests set no user and no failure callback, unlike the user-bound requests below.
      */
-    public final Task signInWithCredential(FirebaseApp app, AuthCredential credential, String value, y4.b_2 callback) {
+    public final Task signInWithCredential(FirebaseApp app, AuthCredential credential, String value, SignInCallback callback) {
         SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task signInWithPhoneCredential(FirebaseApp app, EmailAuthCredential credential, y4.b_2 callback) {
+    public final Task signInWithPhoneCredential(FirebaseApp app, EmailAuthCredential credential, SignInCallback callback) {
         SignInWithPhoneCredentialRequest request = (SignInWithPhoneCredentialRequest) new SignInWithPhoneCredentialRequest(credential).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
@@ -128,12 +130,12 @@ public final class AuthApiClient extends BaseAuthRequest {
      * The same callback serves as both result and failure callback. This request goes through
      * executeTokenRequest, not executeRequest.
      */
-    public final Task getAccessToken(FirebaseApp app, FirebaseUser user, String refreshToken, y4.s_2 callback) {
+    public final Task getAccessToken(FirebaseApp app, FirebaseUser user, String refreshToken, UserCallback callback) {
         GetAccessTokenRequest request = (GetAccessTokenRequest) new GetAccessTokenRequest(refreshToken).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeTokenRequest(request), request);
     }
 
-    public final Task linkCredential(FirebaseApp app, FirebaseUser user, AuthCredential credential, y4.s_2 callback) {
+    public final Task linkCredential(FirebaseApp app, FirebaseUser user, AuthCredential credential, UserCallback callback) {
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(credential);
         Preconditions.checkNotNull(user);
@@ -170,32 +172,32 @@ public final class AuthApiClient extends BaseAuthRequest {
         return chainTask(executeRequest(federatedRequest), federatedRequest);
     }
 
-    public final Task signInWithPhoneNumber(FirebaseApp app, PhoneAuthCredential credential, String value, y4.b_2 callback) {
+    public final Task signInWithPhoneNumber(FirebaseApp app, PhoneAuthCredential credential, String value, SignInCallback callback) {
         SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, value).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task createUserWithEmail(FirebaseApp app, String firstValue, String secondValue, String thirdValue, y4.b_2 callback) {
+    public final Task createUserWithEmail(FirebaseApp app, String firstValue, String secondValue, String thirdValue, SignInCallback callback) {
         CreateUserWithEmailRequest request = (CreateUserWithEmailRequest) new CreateUserWithEmailRequest(firstValue, secondValue, thirdValue).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task updateEmailAndPassword(FirebaseApp app, FirebaseUser user, String firstValue, String secondValue, String thirdValue, y4.s_2 callback) {
+    public final Task updateEmailAndPassword(FirebaseApp app, FirebaseUser user, String firstValue, String secondValue, String thirdValue, UserCallback callback) {
         UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(firstValue, secondValue, thirdValue).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task reauthenticate(FirebaseApp app, FirebaseUser user, AuthCredential credential, String value, y4.s_2 callback) {
+    public final Task reauthenticate(FirebaseApp app, FirebaseUser user, AuthCredential credential, String value, UserCallback callback) {
         ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task reauthenticateWithPhone(FirebaseApp app, FirebaseUser user, EmailAuthCredential credential, y4.s_2 callback) {
+    public final Task reauthenticateWithPhone(FirebaseApp app, FirebaseUser user, EmailAuthCredential credential, UserCallback callback) {
         ReauthenticateWithPhoneRequest request = (ReauthenticateWithPhoneRequest) new ReauthenticateWithPhoneRequest(credential).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task linkPhoneNumber(FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, String value, y4.s_2 callback) {
+    public final Task linkPhoneNumber(FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, String value, UserCallback callback) {
         LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }

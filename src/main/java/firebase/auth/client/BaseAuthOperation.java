@@ -3,15 +3,19 @@ package firebase.auth.client;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_auth.e1_2;
-import com.google.android.gms.internal.firebase_auth.f1_2;
-import com.google.android.gms.internal.firebase_auth.i1_2;
-import com.google.android.gms.internal.firebase_auth.k1_2;
-import com.google.android.gms.internal.firebase_auth.o1_2;
-import com.google.android.gms.internal.firebase_auth.v1_2;
+import com.google.android.gms.internal.firebase_auth.AccountInfo;
+import com.google.android.gms.internal.firebase_auth.PhoneVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.ProfileResponse;
+import com.google.android.gms.internal.firebase_auth.SignInVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.TokenResponse;
+import com.google.android.gms.internal.firebase_auth.UserResponse;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.internal.AuthUser;
+import com.google.firebase.auth.internal.SignInCallback;
+import com.google.firebase.auth.internal.UserCallback;
 
 /**
  * One auth operation: what it sends is made by createTaskApiCall, and the service's answer comes
@@ -24,10 +28,10 @@ abstract class BaseAuthOperation implements AuthOperation {
     boolean skipFeatures;
     TaskCompletionHolder resultHolder;
     final FirebaseAuthCallbacks serviceCallbacks = new ServiceCallbacks();
-    o1_2 tokenResponse;
+    TokenResponse tokenResponse;
     FirebaseUser user;
     FirebaseApp app;
-    k1_2 userInfo;
+    AccountInfo userInfo;
     Object resultCallback;
     Object failureCallback;
 
@@ -68,9 +72,9 @@ abstract class BaseAuthOperation implements AuthOperation {
      * into the result.
      */
     public void doExecute() {
-        y4.d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new y4.x_2(createdUser));
+        AuthUser createdUser = AuthApiClient.createUser(app, userInfo);
+        ((SignInCallback) resultCallback).onSignedIn(tokenResponse, createdUser);
+        setResult(new AuthResult(createdUser));
     }
 
     private void complete() {
@@ -82,21 +86,21 @@ abstract class BaseAuthOperation implements AuthOperation {
     }
 
     private void fail(Status status) {
-        if (failureCallback instanceof y4.s_2) {
-            ((y4.s_2) failureCallback).b(status);
+        if (failureCallback instanceof UserCallback) {
+            ((UserCallback) failureCallback).onFailure(status);
         }
         resultHolder.setFailure(AuthExceptionMapper.fromStatus(status));
     }
 
     private final class ServiceCallbacks extends FirebaseAuthCallbacksStub {
         @Override
-        public void onSignInResponse(o1_2 response) {
+        public void onSignInResponse(TokenResponse response) {
             tokenResponse = response;
             complete();
         }
 
         @Override
-        public void onSignInWithUser(o1_2 response, k1_2 info) {
+        public void onSignInWithUser(TokenResponse response, AccountInfo info) {
             tokenResponse = response;
             userInfo = info;
             complete();
@@ -117,7 +121,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onPhoneResult(e1_2 response) {
+        public void onPhoneResult(PhoneVerificationResponse response) {
         }
 
         @Override
@@ -129,7 +133,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onVerifyResponse(f1_2 response) {
+        public void onVerifyResponse(SignInVerificationResponse response) {
         }
 
         @Override
@@ -141,7 +145,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onUserResponse(v1_2 response) {
+        public void onUserResponse(UserResponse response) {
         }
 
         @Override
@@ -153,7 +157,7 @@ abstract class BaseAuthOperation implements AuthOperation {
         }
 
         @Override
-        public void onProfileResult(i1_2 response) {
+        public void onProfileResult(ProfileResponse response) {
         }
     }
 }

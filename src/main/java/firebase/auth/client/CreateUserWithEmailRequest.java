@@ -3,6 +3,8 @@ package firebase.auth.client;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.CreateUserRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -30,7 +32,7 @@ final class CreateUserWithEmailRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
@@ -38,7 +40,7 @@ final class CreateUserWithEmailRequest extends BaseAuthOperation {
                         service.createUserWithEmail(email, password, serviceCallbacks);
                         return;
                     }
-                    service.deleteAccount(new com.google.android.gms.internal.firebase_auth.y0_2(email, password, tenantId), serviceCallbacks);
+                    service.deleteAccount(new CreateUserRequest(email, password, tenantId), serviceCallbacks);
                 }).build();
     }
 }

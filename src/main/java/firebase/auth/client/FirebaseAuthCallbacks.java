@@ -3,10 +3,12 @@ package firebase.auth.client;
 import android.os.IInterface;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.firebase_auth.i1_2;
-import com.google.android.gms.internal.firebase_auth.k1_2;
-import com.google.android.gms.internal.firebase_auth.o1_2;
-import com.google.android.gms.internal.firebase_auth.v1_2;
+import com.google.android.gms.internal.firebase_auth.AccountInfo;
+import com.google.android.gms.internal.firebase_auth.PhoneVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.ProfileResponse;
+import com.google.android.gms.internal.firebase_auth.SignInVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.TokenResponse;
+import com.google.android.gms.internal.firebase_auth.UserResponse;
 import com.google.firebase.auth.PhoneAuthCredential;
 
 /**
@@ -19,29 +21,29 @@ public interface FirebaseAuthCallbacks extends IInterface {
 
     void onRequestDone();
 
-    void onPhoneResult(com.google.android.gms.internal.firebase_auth.e1_2 response);
+    void onPhoneResult(PhoneVerificationResponse response);
 
-    void onSignInResponse(o1_2 response);
+    void onSignInResponse(TokenResponse response);
 
     void onStart();
 
     void onFinish();
 
-    void onVerifyResponse(com.google.android.gms.internal.firebase_auth.f1_2 response);
+    void onVerifyResponse(SignInVerificationResponse response);
 
     void onStringResult(String value);
 
     void onStatusWithCredential(Status status, PhoneAuthCredential credential);
 
-    void onSignInWithUser(o1_2 response, k1_2 user);
+    void onSignInWithUser(TokenResponse response, AccountInfo user);
 
     void onMessage(String message);
 
-    void onUserResponse(v1_2 response);
+    void onUserResponse(UserResponse response);
 
     void onTokenResult(String token);
 
     void onCredentialResult(PhoneAuthCredential credential);
 
-    void onProfileResult(i1_2 response);
+    void onProfileResult(ProfileResponse response);
 }

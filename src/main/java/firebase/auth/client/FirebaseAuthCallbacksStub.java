@@ -3,13 +3,17 @@ package firebase.auth.client;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.firebase_auth.i1_2;
-import com.google.android.gms.internal.firebase_auth.k1_2;
-import com.google.android.gms.internal.firebase_auth.o1_2;
-import com.google.android.gms.internal.firebase_auth.v1_2;
+import com.google.android.gms.internal.firebase_auth.AccountInfo;
+import com.google.android.gms.internal.firebase_auth.BaseBinderStub;
+import com.google.android.gms.internal.firebase_auth.Parcels;
+import com.google.android.gms.internal.firebase_auth.PhoneVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.ProfileResponse;
+import com.google.android.gms.internal.firebase_auth.SignInVerificationResponse;
+import com.google.android.gms.internal.firebase_auth.TokenResponse;
+import com.google.android.gms.internal.firebase_auth.UserResponse;
 import com.google.firebase.auth.PhoneAuthCredential;
 
-public abstract class FirebaseAuthCallbacksStub extends com.google.android.gms.internal.firebase_auth.a_2 implements FirebaseAuthCallbacks {
+public abstract class FirebaseAuthCallbacksStub extends BaseBinderStub implements FirebaseAuthCallbacks {
 
     public FirebaseAuthCallbacksStub() {
         // Interface descriptor passed to the base binder stub for this callback interface.
@@ -17,23 +21,23 @@ public abstract class FirebaseAuthCallbacksStub extends com.google.android.gms.i
     }
 
     @Override
-    protected final boolean z(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 1:
-                onSignInResponse((o1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, o1_2.CREATOR));
+                onSignInResponse(Parcels.readNullable(data, TokenResponse.CREATOR));
                 break;
             case 2:
-                onSignInWithUser((o1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, o1_2.CREATOR),
-                        (k1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, k1_2.CREATOR));
+                onSignInWithUser(Parcels.readNullable(data, TokenResponse.CREATOR),
+                        Parcels.readNullable(data, AccountInfo.CREATOR));
                 break;
             case 3:
-                onProfileResult((i1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, i1_2.CREATOR));
+                onProfileResult(Parcels.readNullable(data, ProfileResponse.CREATOR));
                 break;
             case 4:
-                onUserResponse((v1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data, v1_2.CREATOR));
+                onUserResponse(Parcels.readNullable(data, UserResponse.CREATOR));
                 break;
             case 5:
-                onStatus((Status) com.google.android.gms.internal.firebase_auth.u0_2.a(data, Status.CREATOR));
+                onStatus(Parcels.readNullable(data, Status.CREATOR));
                 break;
             case 6:
                 onRequestDone();
@@ -48,25 +52,25 @@ public abstract class FirebaseAuthCallbacksStub extends com.google.android.gms.i
                 onStringResult(data.readString());
                 break;
             case 10:
-                onCredentialResult((PhoneAuthCredential) com.google.android.gms.internal.firebase_auth.u0_2.a(data, PhoneAuthCredential.CREATOR));
+                onCredentialResult(Parcels.readNullable(data, PhoneAuthCredential.CREATOR));
                 break;
             case 11:
                 onTokenResult(data.readString());
                 break;
             case 12:
-                onStatusWithCredential((Status) com.google.android.gms.internal.firebase_auth.u0_2.a(data, Status.CREATOR),
-                        (PhoneAuthCredential) com.google.android.gms.internal.firebase_auth.u0_2.a(data, PhoneAuthCredential.CREATOR));
+                onStatusWithCredential(Parcels.readNullable(data, Status.CREATOR),
+                        Parcels.readNullable(data, PhoneAuthCredential.CREATOR));
                 break;
             case 13:
                 onFinish();
                 break;
             case 14:
-                onPhoneResult((com.google.android.gms.internal.firebase_auth.e1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data,
-                        com.google.android.gms.internal.firebase_auth.e1_2.CREATOR));
+                onPhoneResult(Parcels.readNullable(data,
+                        PhoneVerificationResponse.CREATOR));
                 break;
             case 15:
-                onVerifyResponse((com.google.android.gms.internal.firebase_auth.f1_2) com.google.android.gms.internal.firebase_auth.u0_2.a(data,
-                        com.google.android.gms.internal.firebase_auth.f1_2.CREATOR));
+                onVerifyResponse(Parcels.readNullable(data,
+                        SignInVerificationResponse.CREATOR));
                 break;
             default:
                 return false;

@@ -2,7 +2,15 @@ package firebase.auth.client;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.firebase_auth.y1_2;
+import com.google.android.gms.internal.firebase_auth.CreateUserRequest;
+import com.google.android.gms.internal.firebase_auth.CredentialSignInRequest;
+import com.google.android.gms.internal.firebase_auth.EmailSignInRequest;
+import com.google.android.gms.internal.firebase_auth.LinkAssertionRequest;
+import com.google.android.gms.internal.firebase_auth.PhoneReauthenticationRequest;
+import com.google.android.gms.internal.firebase_auth.PhoneSignInRequest;
+import com.google.android.gms.internal.firebase_auth.ProfileUpdateRequest;
+import com.google.android.gms.internal.firebase_auth.RefreshTokenRequest;
+import com.google.android.gms.internal.firebase_auth.VerifyAssertionRequest;
 import com.google.firebase.auth.EmailAuthCredential;
 import com.google.firebase.auth.PhoneAuthCredential;
 
@@ -15,35 +23,35 @@ public interface FirebaseAuthService extends IInterface {
     void signInWithPhoneCode(String verificationId, String credential, String userName,
             FirebaseAuthCallbacks callbacks);
 
-    void getTokenForCredential(com.google.android.gms.internal.firebase_auth.a1_2 request, FirebaseAuthCallbacks callbacks);
+    void getTokenForCredential(CredentialSignInRequest request, FirebaseAuthCallbacks callbacks);
 
-    void signInWithEmail(com.google.android.gms.internal.firebase_auth.o0_2 request, FirebaseAuthCallbacks callbacks);
+    void signInWithEmail(EmailSignInRequest request, FirebaseAuthCallbacks callbacks);
 
-    void fetchProviders(com.google.android.gms.internal.firebase_auth.x0_2 request, FirebaseAuthCallbacks callbacks);
+    void fetchProviders(PhoneSignInRequest request, FirebaseAuthCallbacks callbacks);
 
     void linkWithPhoneNumber(String clientCode, PhoneAuthCredential credential,
             FirebaseAuthCallbacks callbacks);
 
-    void refreshAccessToken(com.google.android.gms.internal.firebase_auth.m0_2 request, FirebaseAuthCallbacks callbacks);
+    void refreshAccessToken(RefreshTokenRequest request, FirebaseAuthCallbacks callbacks);
 
     void verifyPhoneNumber(PhoneAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
-    void deleteAccount(com.google.android.gms.internal.firebase_auth.y0_2 request, FirebaseAuthCallbacks callbacks);
+    void deleteAccount(CreateUserRequest request, FirebaseAuthCallbacks callbacks);
 
     void signInWithCustomToken(String token, FirebaseAuthCallbacks callbacks);
 
     void signInWithPhoneCredential(EmailAuthCredential credential, FirebaseAuthCallbacks callbacks);
 
-    void linkCredential(com.google.android.gms.internal.firebase_auth.p0_2 request, FirebaseAuthCallbacks callbacks);
+    void linkCredential(LinkAssertionRequest request, FirebaseAuthCallbacks callbacks);
 
-    void reauthenticateWithCredential(com.google.android.gms.internal.firebase_auth.r0_2 request, FirebaseAuthCallbacks callbacks);
+    void reauthenticateWithCredential(PhoneReauthenticationRequest request, FirebaseAuthCallbacks callbacks);
 
-    void updateProfile(com.google.android.gms.internal.firebase_auth.v0_2 request, FirebaseAuthCallbacks callbacks);
+    void updateProfile(ProfileUpdateRequest request, FirebaseAuthCallbacks callbacks);
 
     void createUserWithEmail(String email, String password, FirebaseAuthCallbacks callbacks);
 
-    void updatePhoneCredential(String verificationId, y1_2 credential,
+    void updatePhoneCredential(String verificationId, VerifyAssertionRequest credential,
             FirebaseAuthCallbacks callbacks);
 
-    void updateEmail(y1_2 credential, FirebaseAuthCallbacks callbacks);
+    void updateEmail(VerifyAssertionRequest credential, FirebaseAuthCallbacks callbacks);
 }

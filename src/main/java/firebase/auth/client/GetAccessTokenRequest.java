@@ -4,11 +4,15 @@ import android.text.TextUtils;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.RefreshTokenRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.internal.SignInCallback;
 
 final class GetAccessTokenRequest extends BaseAuthOperation {
 
-    private final com.google.android.gms.internal.firebase_auth.m0_2 refreshTokenRequest;
+    private final RefreshTokenRequest refreshTokenRequest;
 
     /**
      * Constructs the request for the given refresh token.
@@ -16,7 +20,7 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
     public GetAccessTokenRequest(String refreshToken) {
         super(1);
         Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be null");
-        refreshTokenRequest = new com.google.android.gms.internal.firebase_auth.m0_2(refreshToken);
+        refreshTokenRequest = new RefreshTokenRequest(refreshToken);
     }
 
     @Override
@@ -30,7 +34,7 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
         // skipped; otherwise none is passed.
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     // The task holder is set before either service call is issued.
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
@@ -49,9 +53,9 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
     public final void doExecute() {
         // When the response carries no F() value, the refresh token that was sent is written into
         // it before it reaches the callback.
-        if (TextUtils.isEmpty(tokenResponse.F()))
-            tokenResponse.A(refreshTokenRequest.A());
-        ((y4.b_2) resultCallback).a(tokenResponse, user);
-        setResult(y4.k_2.a(tokenResponse.J()));
+        if (TextUtils.isEmpty(tokenResponse.getRefreshToken()))
+            tokenResponse.setRefreshToken(refreshTokenRequest.getRefreshToken());
+        ((SignInCallback) resultCallback).onSignedIn(tokenResponse, user);
+        setResult(new GetTokenResult(tokenResponse.getAccessToken()));
     }
 }

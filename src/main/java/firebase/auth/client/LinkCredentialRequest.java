@@ -1,11 +1,13 @@
 package firebase.auth.client;
 
-import y4.v_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.LinkAssertionRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.internal.AssertionRequests;
 
 /**
  * Links an e-mail and password credential to the user.
@@ -28,7 +30,7 @@ final class LinkCredentialRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
@@ -36,7 +38,7 @@ final class LinkCredentialRequest extends BaseAuthOperation {
                         service.signInWithPhoneCode(user.getUid(), emailCredential.email, emailCredential.password, serviceCallbacks);
                         return;
                     }
-                    service.linkCredential(new com.google.android.gms.internal.firebase_auth.p0_2(user.getUid(), v_2.a(emailCredential, null)), serviceCallbacks);
+                    service.linkCredential(new LinkAssertionRequest(user.getUid(), AssertionRequests.fromCredential(emailCredential, null)), serviceCallbacks);
                 }).build();
     }
 }

@@ -1,11 +1,13 @@
 package firebase.auth.client;
 
-import y4.v_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.ProfileUpdateRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.internal.AssertionRequests;
 
 /**
  * Links an e-mail link credential to the user.
@@ -28,15 +30,15 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
                     if (directCall) {
-                        service.updatePhoneCredential(user.getUid(), v_2.a(emailCredential, null), serviceCallbacks);
+                        service.updatePhoneCredential(user.getUid(), AssertionRequests.fromCredential(emailCredential, null), serviceCallbacks);
                         return;
                     }
-                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.getUid(), emailCredential.email, null), serviceCallbacks);
+                    service.updateProfile(new ProfileUpdateRequest(user.getUid(), emailCredential.email, null), serviceCallbacks);
                 }).build();
     }
 }

@@ -1,12 +1,14 @@
 package firebase.auth.client;
 
-import y4.d0_2;
-import y4.x_2;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.internal.AuthUser;
+import com.google.firebase.auth.internal.SignInCallback;
 
 final class LinkPhoneCredentialRequest extends BaseAuthOperation {
 
@@ -30,7 +32,7 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b}
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH}
                         : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(LinkPhoneCredentialRequest.this,
@@ -52,8 +54,8 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
     public final void doExecute() {
         // The result user is rebuilt from the returned userInfo, and the same instance goes to the
         // callback and into the result.
-        d0_2 createdUser = AuthApiClient.createUser(app, userInfo);
-        ((y4.b_2) resultCallback).a(tokenResponse, createdUser);
-        setResult(new x_2(createdUser));
+        AuthUser createdUser = AuthApiClient.createUser(app, userInfo);
+        ((SignInCallback) resultCallback).onSignedIn(tokenResponse, createdUser);
+        setResult(new AuthResult(createdUser));
     }
 }

@@ -3,6 +3,7 @@ package firebase.auth.client;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.PhoneAuthCredential;
 
@@ -27,7 +28,7 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();

@@ -3,6 +3,8 @@ package firebase.auth.client;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.PhoneSignInRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.PhoneAuthCredential;
 
@@ -29,7 +31,7 @@ final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
@@ -37,7 +39,7 @@ final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
                         service.verifyPhoneNumber(phoneCredential, serviceCallbacks);
                         return;
                     }
-                    service.fetchProviders(new com.google.android.gms.internal.firebase_auth.x0_2(phoneCredential, tenantId), serviceCallbacks);
+                    service.fetchProviders(new PhoneSignInRequest(phoneCredential, tenantId), serviceCallbacks);
                 }).build();
     }
 }

@@ -3,6 +3,8 @@ package firebase.auth.client;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.firebase_auth.AuthFeatures;
+import com.google.android.gms.internal.firebase_auth.ProfileUpdateRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -28,7 +30,7 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
     public final TaskApiCall createTaskApiCall() {
         return TaskApiCall.builder()
                 .setAutoResolveMissingFeatures(false)
-                .setFeatures(!directCall && !skipFeatures ? new Feature[]{com.google.android.gms.internal.firebase_auth.d1_2.b} : null)
+                .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
@@ -36,7 +38,7 @@ final class UpdateEmailAndPasswordRequest extends BaseAuthOperation {
                         service.signInWithPhoneCode(user.getUid(), email, password, serviceCallbacks);
                         return;
                     }
-                    service.updateProfile(new com.google.android.gms.internal.firebase_auth.v0_2(user.getUid(), email, password), serviceCallbacks);
+                    service.updateProfile(new ProfileUpdateRequest(user.getUid(), email, password), serviceCallbacks);
                 }).build();
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: the create-user request.
+// Stand-in for a Firebase Auth internal: the create-user request.
 package com.google.android.gms.internal.firebase_auth;
 
-public class y0_2 {
+public class CreateUserRequest {
     public final String email;
     public final String password;
     public final String tenantId;
 
-    public y0_2(String email, String password, String tenantId) {
+    public CreateUserRequest(String email, String password, String tenantId) {
         this.email = email;
         this.password = password;
         this.tenantId = tenantId;

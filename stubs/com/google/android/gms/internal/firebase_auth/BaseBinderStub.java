@@ -1,4 +1,4 @@
-// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: the base binder stub: onTransact hands the call to z().
+// Stand-in for a Firebase Auth internal: the base binder stub: onTransact hands the call to dispatchTransaction().
 package com.google.android.gms.internal.firebase_auth;
 
 import android.os.Binder;
@@ -7,8 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class a_2 extends Binder implements IInterface {
-    protected a_2(String descriptor) {
+public abstract class BaseBinderStub extends Binder implements IInterface {
+    protected BaseBinderStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -17,11 +17,11 @@ public abstract class a_2 extends Binder implements IInterface {
         return this;
     }
 
-    protected abstract boolean z(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (z(code, data, reply, flags)) return true;
+        if (dispatchTransaction(code, data, reply, flags)) return true;
         return super.onTransact(code, data, reply, flags);
     }
 }

@@ -1,28 +1,28 @@
-// Stand-in for a Firebase Auth / Play services internal, named as the app's code calls it: the signed-in user.
-package y4;
+// Stand-in for a Firebase Auth internal: the signed-in user.
+package com.google.firebase.auth.internal;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseUser;
 
-public class d0_2 extends FirebaseUser {
+public class AuthUser extends FirebaseUser {
     public final FirebaseApp app;
-    public final List<z_2> infos;
-    public f0_2 metadata;
+    public final List<UserInfoEntry> infos;
+    public UserMetadata metadata;
     public boolean emailVerified;
     public String phoneNumber;
     public List<String> secondFactors;
 
-    public d0_2(FirebaseApp app, List<z_2> infos) {
+    public AuthUser(FirebaseApp app, List<UserInfoEntry> infos) {
         this.app = app;
         this.infos = infos;
     }
 
-    public void Y(f0_2 value) { metadata = value; }
-    public void Z(boolean value) { emailVerified = value; }
-    public void X(String value) { phoneNumber = value; }
-    public void Q(List<String> value) { secondFactors = value; }
+    public void setMetadata(UserMetadata value) { metadata = value; }
+    public void setEmailVerified(boolean value) { emailVerified = value; }
+    public void setPhoneNumber(String value) { phoneNumber = value; }
+    public void setSecondFactors(List<String> value) { secondFactors = value; }
 
     @Override
     public List<String> getProviders() {
