@@ -25,6 +25,6 @@ public final class ScopeComparator implements Comparator {
         Scope scope = (Scope) obj;
         Scope scope2 = (Scope) obj2;
         Parcelable.Creator<GoogleSignInAccount> CREATOR = GoogleSignInAccount.CREATOR;
-        return scope.A().compareTo(scope2.A());
+        return scope.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

@@ -56,8 +56,8 @@ public class LibraryPartsTest {
     public void scopesSortByTheirStringAndResultsKeepTheirStatus() {
         List<Scope> scopes = new ArrayList<>(Arrays.asList(new Scope("profile"), new Scope("email"), new Scope("openid")));
         scopes.sort(ScopeComparator.INSTANCE);
-        assertEquals("email", scopes.get(0).A());
-        assertEquals("profile", scopes.get(2).A());
+        assertEquals("email", scopes.get(0).getScopeUri());
+        assertEquals("profile", scopes.get(2).getScopeUri());
         GoogleSignInAccount account = new GoogleSignInAccount("1", "t", "a@example.com", "A", "A", "B");
         SignInResult result = new SignInResult(account, new Status(0));
         assertSame(account, result.getAccount());

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (no push service is reached): c() asks for a token, and none
+// Stand-in for Firebase Instance ID (no push service is reached): getToken() asks for a token, and none
 // is given.
 package com.google.firebase.iid;
 
@@ -9,7 +9,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String c() {
+    public String getToken() {
         return null;
     }
 }

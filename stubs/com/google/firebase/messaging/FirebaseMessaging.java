@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (no push service is reached): b() subscribes to a topic,
+// Stand-in for Firebase Cloud Messaging (no push service is reached): subscribeToTopic,
 // which is only remembered.
 package com.google.firebase.messaging;
 
@@ -13,7 +13,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void b(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's service: the push service calls k(token) with a new
+// Stand-in for Firebase Cloud Messaging's service: the push service calls onNewToken with a new
 // token and onMessageReceived with a message.
 package com.google.firebase.messaging;
 
@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void k(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onMessageReceived(RemoteMessage message) {

@@ -738,8 +738,8 @@ public class MainActivity extends Activity {
             setupWebView();
 
             try {
-                FirebaseMessaging.getInstance().b(getString(R.string.default_notification_channel_id));
-                FirebaseInstanceId.getInstance().c();
+                FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.default_notification_channel_id));
+                FirebaseInstanceId.getInstance().getToken();
             } catch (Exception err) {
                 Toast.makeText(appContext, "FirebaseInstanceId.getInstance() : "+err.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -912,9 +912,9 @@ public class MainActivity extends Activity {
             // Firebase google login
             try {
                 googleSignInClient = GoogleSignIn.getClient(this,
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                                .d(getString(R.string.default_web_client_id))
-                                .b()
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                .requestIdToken(getString(R.string.default_web_client_id))
+                                .requestEmail()
                                 .build());
                 firebaseAuth = FirebaseAuth.getInstance();
             } catch (Exception err) {

@@ -16,8 +16,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      * registration failure is only logged and is not retried.
      */
     @Override
-    public void k(String token) {
-        super.k(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         
         settings = new SettingsRepository(getBaseContext());

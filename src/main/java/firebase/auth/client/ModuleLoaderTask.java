@@ -45,7 +45,7 @@ final class ModuleLoaderTask implements Callable {
         // Detection runs once per process and is cached in ModuleState. If either value is still
         // -1, detection runs again.
         if (ModuleState.loadStatus == -1 || ModuleState.localVersion == -1 ) {
-            localVersion = DynamiteModule.a(context, "com.google.firebase.auth");
+            localVersion = DynamiteModule.getLocalVersion(context, "com.google.firebase.auth");
             int status = 0;
             // A local version of 0 sets status 1 without querying Play services.
             if (localVersion == 0) {
@@ -55,7 +55,7 @@ final class ModuleLoaderTask implements Callable {
                 // Only availability results 0 and 2 lead to the remote module lookup; any other
                 // result leaves status 0.
                 if (isPlayServicesAvailable == 0 || isPlayServicesAvailable == 2) {
-                    status = DynamiteModule.b(context, "com.google.android.gms.firebase_auth");
+                    status = DynamiteModule.getRemoteVersion(context, "com.google.android.gms.firebase_auth");
                 }
             }
             ModuleState.loadStatus = status;

@@ -311,7 +311,7 @@ public class DownloadTest {
         backend.FileServiceBackend backend = TestBackend.get();
         int before = backend.pushKeys.size();
         MyFirebaseInstanceIDService tokens = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-        tokens.k("token-abc");
+        tokens.onNewToken("token-abc");
         assertEquals("token-abc", settings.getGcmKey());
         Waiting.until("the push key post", 5000, () -> backend.pushKeys.size() > before);
         JSONObject posted = backend.pushKeys.get(backend.pushKeys.size() - 1);

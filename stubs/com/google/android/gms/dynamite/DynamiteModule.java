@@ -46,13 +46,13 @@ public class DynamiteModule {
     }
 
     /** The local version of a module, 0 when there is none. */
-    public static synchronized int a(Context context, String moduleId) {
+    public static synchronized int getLocalVersion(Context context, String moduleId) {
         DynamiteModule module = installed.get(moduleId);
         return module == null ? 0 : module.version;
     }
 
     /** The remote version of a module, 0 when there is none. */
-    public static synchronized int b(Context context, String moduleId) {
-        return a(context, moduleId);
+    public static synchronized int getRemoteVersion(Context context, String moduleId) {
+        return getLocalVersion(context, moduleId);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Scope: A() is the scope string.
+// Stand-in for Play services' Scope.
 package com.google.android.gms.common.api;
 
 public class Scope {
@@ -8,7 +8,7 @@ public class Scope {
         this.scopeUri = scopeUri;
     }
 
-    public String A() {
+    public String getScopeUri() {
         return scopeUri;
     }
 }

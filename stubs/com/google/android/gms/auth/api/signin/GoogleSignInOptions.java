@@ -1,9 +1,8 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions: q is DEFAULT_SIGN_IN, the builder's d()
-// asks for an id token and b() for the e-mail.
+// Stand-in for Google Sign-In's GoogleSignInOptions.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions q = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
     final String serverClientId;
     final boolean requestEmail;
 
@@ -21,8 +20,8 @@ public class GoogleSignInOptions {
             requestEmail = options.requestEmail;
         }
 
-        public Builder d(String clientId) { serverClientId = clientId; return this; }
-        public Builder b() { requestEmail = true; return this; }
+        public Builder requestIdToken(String clientId) { serverClientId = clientId; return this; }
+        public Builder requestEmail() { requestEmail = true; return this; }
         public GoogleSignInOptions build() { return new GoogleSignInOptions(serverClientId, requestEmail); }
     }
 }
