@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.FontsContract;
 import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
@@ -134,7 +135,6 @@ public class TextAppearance {
       } catch (UnsupportedOperationException
           | Resources.NotFoundException ignored) {
       } catch (Exception e) {
-        new StringBuilder().append("Error loading font ").append(fontFamilyName);
       }
     }
 
@@ -211,11 +211,10 @@ public class TextAppearance {
           null);
     } catch (Resources.NotFoundException e) {
       fontLoaded = true;
-      callback.onFontRetrievalFailed(1);
+      callback.onFontRetrievalFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
     } catch (Exception e) {
-      new StringBuilder().append("Error loading font ").append(fontFamilyName);
       fontLoaded = true;
-      callback.onFontRetrievalFailed(-3);
+      callback.onFontRetrievalFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
     }
   }
 

@@ -216,7 +216,6 @@ public final class PlayerControlsFragment extends Fragment  {
                     fw.write(System.lineSeparator());
                     fw.write(System.lineSeparator());
                 } catch (NullPointerException e) {
-                    e.getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

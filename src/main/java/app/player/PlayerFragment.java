@@ -146,26 +146,26 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
     }
 
     /**
-     * f is a percentage from 0 to 100. Message 8 is only queued when none is pending, so a burst
+     * percent runs from 0 to 100. Message 8 is only queued when none is pending, so a burst
      * of buffering events schedules just one, 1200 ms later. For example, 37.6 shows "38%".
      */
-    public final void updateBuffering(float f) {
-        LogUtils.d(mLogTag, "setBuffer", f);
+    public final void updateBuffering(float percent) {
+        LogUtils.d(mLogTag, "setBuffer", percent);
 
         // message 8 drives the loading animation
         if (!getPlayerActivity().mHandler.hasMessages(8)) {
-            LogUtils.i("mPlayerActivity", "viewBuffering : " + f);
+            LogUtils.i("mPlayerActivity", "viewBuffering : " + percent);
             getPlayerActivity().mHandler.sendEmptyMessageDelayed(8, 1200);
         }
 
         // Only an exact 100 cancels the pending message and hides the loader.
-        if (f == 100f) {
-            LogUtils.i("mPlayerActivity", "viewBuffering LOADING_ANIMATION remove: " + f);
+        if (percent == 100f) {
+            LogUtils.i("mPlayerActivity", "viewBuffering LOADING_ANIMATION remove: " + percent);
             getPlayerActivity().mHandler.removeMessages(8);
         }
 
-        this.mTvPercent.setText(Math.round(f) + "%");
-        if (f == 100f) {
+        this.mTvPercent.setText(Math.round(percent) + "%");
+        if (percent == 100f) {
             stopLoading();
         }
     }
@@ -191,47 +191,46 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
         }
     }
 
-    public final void updateProgress(long j) {
-        getPlayerActivity().overlayFragment.seekBar.setProgress((int) j);
+    public final void updateProgress(long time) {
+        getPlayerActivity().overlayFragment.seekBar.setProgress((int) time);
     }
 
     /**
-     * i is the horizontal centre of the thumbnail and y is its distance from the window bottom.
-     * With a window 1080 wide, an image 200 wide and no cutout, i=1000 gives 900, and 900+200 >
-     * 1080 clamps it to 875. i=50 gives -50, which becomes 5.
+     * centerX is the horizontal centre of the thumbnail and y is its distance from the window
+     * bottom. With a window 1080 wide, an image 200 wide and no cutout, centerX=1000 gives 900, and
+     * 900+200 > 1080 clamps it to 875. centerX=50 gives -50, which becomes 5.
      */
-    public final void updatePreviewPosition(int i, int y) {
+    public final void updatePreviewPosition(int centerX, int y) {
         if (this.mPreviewView.getVisibility() != View.VISIBLE) return;
         int width = getPlayerActivity().getWindow().getDecorView().getWidth();
         int height = getPlayerActivity().getWindow().getDecorView().getHeight();
-        int l = 0;
+        int cutoutInset = 0;
         // Display cutout insets only exist from API 28, and only on a screen with a cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout cutout = getPlayerActivity().getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
-            if (cutout != null) l = cutout.getSafeInsetLeft();
+            if (cutout != null) cutoutInset = cutout.getSafeInsetLeft();
         }
-        int i2 = (i - (this.mIvPreview.getWidth() / 2)) + l;
-        if (i2 < 0) {
-            i2 = 5;
-        } else if (this.mIvPreview.getWidth() + i2 > width) {
-            i2 = (width - this.mIvPreview.getWidth()) - 5;
+        int x = (centerX - (this.mIvPreview.getWidth() / 2)) + cutoutInset;
+        if (x < 0) {
+            x = 5;
+        } else if (this.mIvPreview.getWidth() + x > width) {
+            x = (width - this.mIvPreview.getWidth()) - 5;
         }
         LogUtils.d(mLogTag, "loadPreViewImage " + y);
         // Puts the image's bottom edge y pixels above the bottom of the window.
         this.mIvPreview.setY((float) ((height - y) - this.mIvPreview.getHeight()));
-        this.mIvPreview.setX((float) i2);
+        this.mIvPreview.setX((float) x);
     }
 
-    public final void playVideo(PlayerItem playerItem, boolean z) {
+    public final void playVideo(PlayerItem playerItem, boolean useMobileStream) {
         LogUtils.d(mLogTag, "playVideo", playerItem.toString());
         // Once an item has switched to the mobile stream, later calls for it are ignored.
         if (playerItem.IsChangeMobile) {
             return;
         }
-        this.mVlcVideoView.isPlaying();
         this.mVlcVideoView.getVlcPlayer().stop();
-        // z selects the mobile stream and marks the item so the switch happens only once.
-        if (z) {
+        // The mobile stream marks the item, so the switch happens only once.
+        if (useMobileStream) {
             playerItem.IsChangeMobile = true;
             this.mVlcVideoView.setAddSlave("");
             this.mVlcVideoView.setPath(playerItem.getMobileURI());
@@ -245,9 +244,9 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
         startLoading(false);
     }
 
-    public final void showPreview(boolean z) {
+    public final void showPreview(boolean show) {
         LogUtils.d(mLogTag, "showPreview ");
-        if (z) {
+        if (show) {
             this.mPreviewView.setVisibility(View.VISIBLE);
             this.mIvPreview.setVisibility(View.VISIBLE);
             return;
@@ -265,15 +264,15 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
     }
 
     /**
-     * j is a relative offset and is negative to rewind. The seek is skipped while nothing is
+     * offset is relative and is negative to rewind. The seek is skipped while nothing is
      * playing or the duration is not yet known (<= 0). Any exception is swallowed.
      */
-    public final void seekRelative(long j) {
+    public final void seekRelative(long offset) {
         if (this.mVlcVideoView == null || !this.mVlcVideoView.isPlaying()) return;
         long duration = this.mVlcVideoView.getDuration();
         if (duration <= 0) return;
         try {
-            long currentPosition = this.mVlcVideoView.getCurrentPosition() + j;
+            long currentPosition = this.mVlcVideoView.getCurrentPosition() + offset;
             // Rewinding past the start lands on 0.
             if (currentPosition < 0) {
                 currentPosition = 0;
@@ -294,13 +293,13 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
     }
 
     /**
-     * With z true, picture-in-picture is enabled only when both codec names are non-empty, match
+     * While playing, picture-in-picture is enabled only when both codec names are non-empty, match
      * none of the listed names and the video has non-zero width and height. Any other case falls
-     * through to the mobile-stream fallback. With z false, picture-in-picture is turned off.
+     * through to the mobile-stream fallback. When paused, picture-in-picture is turned off.
      */
-    public final void handlePlay(boolean z) {
-        LogUtils.d(mLogTag, "eventPlay ", z);
-        if (z) {
+    public final void handlePlay(boolean playing) {
+        LogUtils.d(mLogTag, "eventPlay ", playing);
+        if (playing) {
             MediaPlayerCore vlcPlayer = this.mVlcVideoView.getVlcPlayer();
             String currentVideoCodec = vlcPlayer.videoCodec;
             LogUtils.i("RedirectMobile Video", "checkAudioCodec", currentVideoCodec);
@@ -347,14 +346,14 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
 
     /**
      * Calls while a loader is already showing do nothing, so the percentage visibility of the
-     * first call wins. z shows the percentage text.
+     * first call wins. showPercent shows the percentage text.
      */
-    public final void startLoading(boolean z) {
+    public final void startLoading(boolean showPercent) {
         LogUtils.d(this.mLogTag, "startLoading", "@@@@@@@@@ startLoading @@@@@@@@@@");
         if (this.mLoading) {
             LogUtils.d(this.mLogTag, "startLoading", "load out~~");
             return;
-        } else if (z) {
+        } else if (showPercent) {
             this.mTvPercent.setVisibility(View.VISIBLE);
         } else {
             this.mTvPercent.setVisibility(View.INVISIBLE);
@@ -363,12 +362,11 @@ public final class PlayerFragment extends Fragment implements PlayerEventListene
 
         this.mLoading = true;
         AnimationSet animation = new AnimationSet(true);
-        // Spins around the image's own centre (RELATIVE_TO_SELF, 0.5) once per second and repeats
-        // forever (-1).
-        Animation animation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // Spins around the image's own centre once per second and repeats forever.
+        Animation animation2 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation2.setDuration(1000);
         animation2.setInterpolator(new DecelerateInterpolator());
-        animation2.setRepeatCount(-1);
+        animation2.setRepeatCount(Animation.INFINITE);
         animation.addAnimation(animation2);
         this.mLoadingView.setVisibility(View.VISIBLE);
         this.mIvLoading.startAnimation(animation);

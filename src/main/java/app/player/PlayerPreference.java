@@ -51,14 +51,14 @@ public final class PlayerPreference {
             Map<String, ?> all = this.mSharedPref.getAll();
             SharedPreferences.Editor edit = this.mSharedPref.edit();
             for (String key : all.keySet()) {
-                String str = this.mSharedPref.getString(key, "");
-                LogUtils.i("clearPlayFromTime 1", key + " : " + str);
-                if (!str.isEmpty()) {
+                String entry = this.mSharedPref.getString(key, "");
+                LogUtils.i("clearPlayFromTime 1", key + " : " + entry);
+                if (!entry.isEmpty()) {
                     try {
                         // entries are kept for three days after they were saved
-                        long l = Long.parseLong(str.substring(str.lastIndexOf(",") + 1)) + 259200000L;
-                        LogUtils.i("listall2", l + " : " + System.currentTimeMillis());
-                        if (l < System.currentTimeMillis()) {
+                        long expiresAt = Long.parseLong(entry.substring(entry.lastIndexOf(",") + 1)) + 259200000L;
+                        LogUtils.i("listall2", expiresAt + " : " + System.currentTimeMillis());
+                        if (expiresAt < System.currentTimeMillis()) {
                             LogUtils.i("listall33", "delete:" + key);
                             edit.remove(key);
                         }
@@ -102,7 +102,7 @@ public final class PlayerPreference {
         // method returns false on empty input or on an exception.
         if (str.isEmpty() || key.isEmpty()) return false;
         try {
-            SharedPreferences.Editor edit = context.getSharedPreferences("player_pref", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("player_pref", Context.MODE_PRIVATE).edit();
             String md5 = PlayerUtils.md5(key);
 
             LogUtils.i("listall : deletePlayPosition", md5);

@@ -10,7 +10,7 @@ public abstract class Base64Encoder {
      */
     public static String base64Encode(String text) throws UnsupportedEncodingException {
         byte[] bytes = text.getBytes("UTF-8");
-        String encoded = Base64.encodeToString(bytes, 0);
+        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         return encoded;
     }
 }

@@ -14,14 +14,14 @@ public final class SettingsStore {
     }
 
     public final boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences(PREFS_NAME, 0)
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
                 .getBoolean(key, defaultValue);
 
     }
 
     public final void putBoolean(Context context, final String key, boolean value) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         // apply() writes in the background. Reads in this process see the new value at once.

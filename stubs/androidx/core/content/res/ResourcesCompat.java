@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.provider.FontsContract;
 
 public final class ResourcesCompat {
     private ResourcesCompat() {
@@ -23,7 +24,7 @@ public final class ResourcesCompat {
 
     public static void getFont(Context context, int id, FontCallback callback, Handler handler) throws Resources.NotFoundException {
         Typeface typeface = context.getResources().getFont(id);
-        if (typeface == null) callback.onFontRetrievalFailed(-3);
+        if (typeface == null) callback.onFontRetrievalFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         else callback.onFontRetrieved(typeface);
     }
 }

@@ -1155,11 +1155,11 @@ public class DirectoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSessionStarted(CastSession session, String s) {
-                connectAndUseRemote(session, s);
+            public void onSessionStarted(CastSession session, String sessionId) {
+                connectAndUseRemote(session, sessionId);
             }
 
-            public void connectAndUseRemote(CastSession session, String s) {
+            public void connectAndUseRemote(CastSession session, String sessionId) {
                 restoreRemoteSession(session);
                 setPlaybackTarget(PlaybackTarget.REMOTE);
             }

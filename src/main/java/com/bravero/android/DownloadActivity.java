@@ -474,7 +474,6 @@ public class DownloadActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            intent.getData();
 
             String uid = intent.getStringExtra("data");
 

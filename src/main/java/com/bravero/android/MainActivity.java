@@ -211,7 +211,6 @@ public class MainActivity extends Activity {
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     handleFirebaseUser(user);
                 } else {
-                    task.getException();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -824,7 +823,7 @@ public class MainActivity extends Activity {
 
                     if (content != null) {
                         // base64 디코딩해서 내려온다. -------------------------------------------
-                        byte[] bytes = Base64.decode(content, 0);
+                        byte[] bytes = Base64.decode(content, Base64.DEFAULT);
                         String str = new String(bytes, "UTF-8");
                         // JSON parse 해서 GridFileInfo 에 세팅한다.---------------------------------
                         JSONObject jObj = new JSONObject(str.trim());
@@ -1071,7 +1070,7 @@ public class MainActivity extends Activity {
                                                 try {
                                                     final String code2 = URLDecoder.decode(p, "UTF-8");
                                                     // base64 디코딩해서 내려온다. -------------------------------------------
-                                                    byte[] bytes = Base64.decode(code2, 0);
+                                                    byte[] bytes = Base64.decode(code2, Base64.DEFAULT);
                                                     String str = new String(bytes, "UTF-8");
                                                     // JSON parse 해서 GridFileInfo 에 세팅한다.---------------------------------
                                                     JSONObject jObj = new JSONObject(str.trim());
@@ -1142,7 +1141,7 @@ public class MainActivity extends Activity {
                         if (p != null) {
                             final String code2 = URLDecoder.decode(p, "UTF-8");
                             // base64 디코딩해서 내려온다. -------------------------------------------
-                            byte[] bytes = Base64.decode(code2, 0);
+                            byte[] bytes = Base64.decode(code2, Base64.DEFAULT);
                             String str = new String(bytes, "UTF-8");
                             // JSON parse 해서 GridFileInfo 에 세팅한다.---------------------------------
                             JSONObject jObj = new JSONObject(str.trim());
