@@ -116,8 +116,8 @@ public final class AuthApiClient extends BaseAuthRequest {
     /**
      * Sign-in requests set no user and no failure callback, unlike the user-bound requests below.
      */
-    public final Task signInWithCredential(FirebaseApp app, AuthCredential credential, String value, SignInCallback callback) {
-        SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, value).setApp(app).setCallback(callback);
+    public final Task signInWithCredential(FirebaseApp app, AuthCredential credential, String tenantId, SignInCallback callback) {
+        SignInWithCredentialRequest request = (SignInWithCredentialRequest) new SignInWithCredentialRequest(credential, tenantId).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
@@ -141,12 +141,12 @@ public final class AuthApiClient extends BaseAuthRequest {
         Preconditions.checkNotNull(user);
         Preconditions.checkNotNull(callback);
         List list = user.getProviders();
-        // Linking a credential whose A() value is already in the user's M() list fails at once
+        // Linking a credential whose provider is already among the user's providers fails at once
         // with status 17015, and no request is made.
         if (list != null && list.contains(credential.getProvider())) {
             return Tasks.forException(AuthExceptionMapper.fromStatus(new Status(17015)));
         }
-        // EmailAuthCredential credentials are split on M(): false goes to LinkCredentialRequest, true to
+        // E-mail credentials with a password go to LinkCredentialRequest, e-mail links to
         // LinkFlaggedCredentialRequest.
         if (credential instanceof EmailAuthCredential) {
             EmailAuthCredential typedCredential = (EmailAuthCredential) credential;
@@ -172,23 +172,23 @@ public final class AuthApiClient extends BaseAuthRequest {
         return chainTask(executeRequest(federatedRequest), federatedRequest);
     }
 
-    public final Task signInWithPhoneNumber(FirebaseApp app, PhoneAuthCredential credential, String value, SignInCallback callback) {
-        SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, value).setApp(app).setCallback(callback);
+    public final Task signInWithPhoneNumber(FirebaseApp app, PhoneAuthCredential credential, String tenantId, SignInCallback callback) {
+        SignInWithPhoneNumberRequest request = (SignInWithPhoneNumberRequest) new SignInWithPhoneNumberRequest(credential, tenantId).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task createUserWithEmail(FirebaseApp app, String firstValue, String secondValue, String thirdValue, SignInCallback callback) {
-        CreateUserWithEmailRequest request = (CreateUserWithEmailRequest) new CreateUserWithEmailRequest(firstValue, secondValue, thirdValue).setApp(app).setCallback(callback);
+    public final Task createUserWithEmail(FirebaseApp app, String email, String password, String tenantId, SignInCallback callback) {
+        CreateUserWithEmailRequest request = (CreateUserWithEmailRequest) new CreateUserWithEmailRequest(email, password, tenantId).setApp(app).setCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task updateEmailAndPassword(FirebaseApp app, FirebaseUser user, String firstValue, String secondValue, String thirdValue, UserCallback callback) {
-        UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(firstValue, secondValue, thirdValue).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+    public final Task updateEmailAndPassword(FirebaseApp app, FirebaseUser user, String email, String password, String tenantId, UserCallback callback) {
+        UpdateEmailAndPasswordRequest request = (UpdateEmailAndPasswordRequest) new UpdateEmailAndPasswordRequest(email, password, tenantId).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task reauthenticate(FirebaseApp app, FirebaseUser user, AuthCredential credential, String value, UserCallback callback) {
-        ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+    public final Task reauthenticate(FirebaseApp app, FirebaseUser user, AuthCredential credential, String tenantId, UserCallback callback) {
+        ReauthenticateRequest request = (ReauthenticateRequest) new ReauthenticateRequest(credential, tenantId).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 
@@ -197,8 +197,8 @@ public final class AuthApiClient extends BaseAuthRequest {
         return chainTask(executeRequest(request), request);
     }
 
-    public final Task linkPhoneNumber(FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, String value, UserCallback callback) {
-        LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, value).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
+    public final Task linkPhoneNumber(FirebaseApp app, FirebaseUser user, PhoneAuthCredential credential, String tenantId, UserCallback callback) {
+        LinkPhoneNumberRequest request = (LinkPhoneNumberRequest) new LinkPhoneNumberRequest(credential, tenantId).setApp(app).setUser(user).setCallback(callback).setFailureCallback(callback);
         return chainTask(executeRequest(request), request);
     }
 }

@@ -40,12 +40,12 @@ abstract class BaseAuthOperation implements AuthOperation {
     }
 
     final BaseAuthOperation setApp(FirebaseApp app) {
-        this.app = (FirebaseApp) Preconditions.checkNotNull(app, "firebaseApp cannot be null");
+        this.app = Preconditions.checkNotNull(app, "firebaseApp cannot be null");
         return this;
     }
 
     final BaseAuthOperation setUser(FirebaseUser user) {
-        this.user = (FirebaseUser) Preconditions.checkNotNull(user, "firebaseUser cannot be null");
+        this.user = Preconditions.checkNotNull(user, "firebaseUser cannot be null");
         return this;
     }
 

@@ -51,8 +51,8 @@ final class GetAccessTokenRequest extends BaseAuthOperation {
 
     @Override
     public final void doExecute() {
-        // When the response carries no F() value, the refresh token that was sent is written into
-        // it before it reaches the callback.
+        // When the response carries no refresh token, the one that was sent is written into it
+        // before it reaches the callback.
         if (TextUtils.isEmpty(tokenResponse.getRefreshToken()))
             tokenResponse.setRefreshToken(refreshTokenRequest.getRefreshToken());
         ((SignInCallback) resultCallback).onSignedIn(tokenResponse, user);

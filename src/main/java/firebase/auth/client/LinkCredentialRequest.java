@@ -18,7 +18,7 @@ final class LinkCredentialRequest extends BaseAuthOperation {
 
     public LinkCredentialRequest(EmailAuthCredential credential) {
         super(2);
-        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override

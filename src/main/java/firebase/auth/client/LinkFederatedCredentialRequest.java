@@ -44,7 +44,7 @@ final class LinkFederatedCredentialRequest extends BaseAuthOperation {
                 .setFeatures(!directCall && !skipFeatures ? new Feature[]{AuthFeatures.FIREBASE_AUTH} : null)
                 .run((givenClient, givenTask) -> {
                     resultHolder = new TaskCompletionHolder(this, (TaskCompletionSource) givenTask);
-                    // Both paths wrap the user's U() value and the request in a LinkAssertionRequest request for
+                    // Both paths wrap the user's uid and the request in a LinkAssertionRequest for
                     // linkCredential.
                     boolean directCall = LinkFederatedCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();

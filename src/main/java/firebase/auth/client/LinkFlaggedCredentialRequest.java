@@ -18,7 +18,7 @@ final class LinkFlaggedCredentialRequest extends BaseAuthOperation {
 
     public LinkFlaggedCredentialRequest(EmailAuthCredential credential) {
         super(2);
-        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override

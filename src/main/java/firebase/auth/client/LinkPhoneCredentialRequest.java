@@ -20,7 +20,7 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
      */
     public LinkPhoneCredentialRequest(PhoneAuthCredential credential) {
         super(2);
-        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override
@@ -39,7 +39,7 @@ final class LinkPhoneCredentialRequest extends BaseAuthOperation {
                             (TaskCompletionSource) givenTask);
                     boolean directCall = LinkPhoneCredentialRequest.this.directCall;
                     FirebaseAuthService service = ((AuthServiceClient) givenClient).getService();
-                    // Both paths call linkWithPhoneNumber with the user's U() value.
+                    // Both paths call linkWithPhoneNumber with the user's uid.
                     if (directCall) {
                         service.linkWithPhoneNumber(user.getUid(),
                                 phoneCredential,

@@ -16,7 +16,7 @@ final class LinkPhoneNumberRequest extends BaseAuthOperation {
 
     public LinkPhoneNumberRequest(PhoneAuthCredential credential, String tenantId) {
         super(2);
-        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override

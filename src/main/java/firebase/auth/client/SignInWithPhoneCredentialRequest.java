@@ -17,7 +17,7 @@ final class SignInWithPhoneCredentialRequest extends BaseAuthOperation {
 
     public SignInWithPhoneCredentialRequest(EmailAuthCredential credential) {
         super(1);
-        emailCredential = (EmailAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        emailCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
     }
 
     @Override

@@ -18,7 +18,7 @@ final class SignInWithPhoneNumberRequest extends BaseAuthOperation {
 
     public SignInWithPhoneNumberRequest(PhoneAuthCredential credential, String tenantId) {
         super(1);
-        phoneCredential = (PhoneAuthCredential) Preconditions.checkNotNull(credential, "credential cannot be null");
+        phoneCredential = Preconditions.checkNotNull(credential, "credential cannot be null");
         this.tenantId = tenantId;
     }
 
