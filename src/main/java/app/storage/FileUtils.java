@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -243,7 +244,7 @@ public abstract class FileUtils {
                         // same file, so whichever is handled first sets the thumbnail.
                         String thumbFile = imageFolder + "/" + FileUtils.removeExtension(fileName) + ".jpg";
                         if (!fileExists(thumbFile)) {
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 1);
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
                             // Files the decoder cannot read give null and get no thumbnail.
                             if (bitmap == null) {
@@ -417,9 +418,9 @@ public abstract class FileUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, e.getMessage().toString(), 0).show();
+            Toast.makeText(context, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(context, e.getMessage().toString(), 0).show();
+            Toast.makeText(context, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }
